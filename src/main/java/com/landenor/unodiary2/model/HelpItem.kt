@@ -1,0 +1,6 @@
+package com.landenor.unodiary2.model
+
+data class HelpItem(
+        val title: String?,
+        val url: String?
+)

@@ -1,0 +1,20 @@
+package com.landenor.unodiary2.sync.message
+
+import android.content.Context
+import android.os.Build
+
+import com.landenor.unodiary2.enums.Devices
+import com.landenor.unodiary2.utils.MySettings
+
+class SyncRequestInfoSend(context: Context) {
+
+    // 동기화 시작 요청
+    val syncVersion : Int = 5
+    val deviceType : Devices = Devices.Android
+    val deviceName : String = Build.MODEL
+    /**
+     * Throws NullPointerException when MySettings.getUUID returns null.
+     */
+    val deviceUUID : String = MySettings.getUUID(context)!!
+
+}
