@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.landenor.unodiary.unodiary2.databinding.ActivityNewDiaryListBinding
 import com.landenor.unodiary2.diarylist.UnoDiaryItem
+import com.landenor.unodiary2.enums.DiaryViewType
 import com.landenor.unodiary2.utils.ColorTheme
 import com.landenor.unodiary2.utils.MySettings
 import com.landenor.unodiary2.utils.UnoAdManager
@@ -30,7 +31,7 @@ class NewDiaryListActivity : AppCompatActivity(), DiaryCalendarFragment.OnFragme
      */
     private var mNeedUpdate = false
 
-    private var diaryViewType : G.DiaryViewType? = null
+    private var diaryViewType : DiaryViewType? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +61,7 @@ class NewDiaryListActivity : AppCompatActivity(), DiaryCalendarFragment.OnFragme
         // Ads are loaded only for users who have not purchased.
         if (dataBinding.isPurchasedUser == false) {
             // Adモブをロード
-            dataBinding.adView.loadAd(UnoAdManager.adRequest)
+            dataBinding.adView.loadAd(UnoAdManager.getAdRequest())
         }
 
         // 戻るが実行された時の動作を設定する。
@@ -114,7 +115,7 @@ class NewDiaryListActivity : AppCompatActivity(), DiaryCalendarFragment.OnFragme
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
 
         // カレンダーリスト切り替えアイコン変更
-        if (diaryViewType == G.DiaryViewType.LIST) {
+        if (diaryViewType == DiaryViewType.ListView) {
             // The icon shows the mode the user would switch to: list mode shows the calendar icon.
             menu.findItem(R.id.action_view_type).setIcon(R.drawable.ic_date_range_white_24dp)
         } else {
@@ -135,15 +136,15 @@ class NewDiaryListActivity : AppCompatActivity(), DiaryCalendarFragment.OnFragme
             return true
         }
 
-        // Toggles the mode: LIST becomes CALENDAR, and any other value becomes LIST. The mode is
+        // Toggles the mode: ListView becomes CalendarView, and any other value becomes ListView. The mode is
         // saved before the fragment is swapped, so the next launch opens in it.
         // invalidateOptionsMenu() reruns onPrepareOptionsMenu to swap the icon.
         if (id == R.id.action_view_type) {
             // 表示種別切り替え
-            diaryViewType = if (diaryViewType == G.DiaryViewType.LIST) {
-                G.DiaryViewType.CALENDAR
+            diaryViewType = if (diaryViewType == DiaryViewType.ListView) {
+                DiaryViewType.CalendarView
             } else {
-                G.DiaryViewType.LIST
+                DiaryViewType.ListView
             }
             // 表示種別保存
             MySettings.setLastDiaryViewMode(this, diaryViewType!!)
@@ -163,7 +164,7 @@ class NewDiaryListActivity : AppCompatActivity(), DiaryCalendarFragment.OnFragme
      * フラグメントを置き換えする
      * @param viewType 表示種別
      */
-    private fun replaceFragment(viewType: G.DiaryViewType) {
+    private fun replaceFragment(viewType: DiaryViewType) {
         val fragment = createViewDiaryFragment(viewType)
 
         // フラグメントを置き換え
@@ -179,11 +180,11 @@ class NewDiaryListActivity : AppCompatActivity(), DiaryCalendarFragment.OnFragme
      * @param viewType 表示種別
      * @return フラグメント
      */
-    private fun createViewDiaryFragment(viewType: G.DiaryViewType) : Fragment {
+    private fun createViewDiaryFragment(viewType: DiaryViewType) : Fragment {
         // 表示種別(リスト表示/カレンダー表示)によって、フラグメントを選択
-        return if (viewType == G.DiaryViewType.LIST) {
-            // Any value other than LIST gives the calendar view.
-            NewDiaryListFragment()
+        return if (viewType == DiaryViewType.ListView) {
+            // Any value other than ListView gives the calendar view.
+            DiaryListFragment()
         } else {
             DiaryCalendarFragment()
         }

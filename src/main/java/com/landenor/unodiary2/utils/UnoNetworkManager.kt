@@ -169,6 +169,16 @@ object UnoNetworkManager {
     }
 
     /**
+     * IPv4 주소(0~255 네 자리, 점 구분) 형식인지 Check
+     * @param ipAddr IP 주소 문자열
+     * @return true/false
+     */
+    fun isValidateIPAddr(ipAddr: String): Boolean {
+        val parts = ipAddr.split(".")
+        return parts.size == 4 && parts.all { it.length in 1..3 && it.all(Char::isDigit) && it.toInt() <= 255 }
+    }
+
+    /**
      * 문자열까지 확인해야 하기 때문에 ping test보다 오래 걸림.
      */
     private class Pinger
