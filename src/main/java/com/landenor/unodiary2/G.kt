@@ -93,7 +93,7 @@ object G {
 
     fun getDatabaseFileSize(context: Context): Long {
         // File.length() returns 0 when the database file does not exist yet.
-        val dbFile = context.getDatabasePath(DiaryDB.getDBName())
+        val dbFile = context.getDatabasePath(DiaryDB.DBName)
         return dbFile.length()
     }
 

@@ -69,7 +69,7 @@ class DataLoadWorker(appContext: Context, params: WorkerParameters) : Worker(app
     }
 
     // 呼び出し元へのコールバックインターフェース
-    interface DataLoadListener {
+    fun interface DataLoadListener {
         fun onLoadResult(isSuccess: Boolean, result: DataLoadResult?, errorMessage: String?)
     }
 

@@ -54,7 +54,7 @@ class DataUnloadWorker(private val appContext: Context, params: WorkerParameters
     }
 
     // 呼び出し元へのコールバックインターフェース
-    interface DataUnloadListener {
+    fun interface DataUnloadListener {
         fun onUnloadResult(isSuccess: Boolean, unloadCount: Int, errorMessage: String?) }
 
     /**

@@ -14,7 +14,12 @@ abstract class DataUnloader
     // 抜き出す終了日
     var mEndDate: String? = null
     // 書き出し先のディレクトリ(Uri指定)
-    var outDirUri: Uri? = null;
+    var outDirUri: Uri? = null
+        private set
+
+    fun setOutDirUri(uri: Uri?) {
+        outDirUri = uri
+    }
 
     // 結果クラス
     class UnloadResult

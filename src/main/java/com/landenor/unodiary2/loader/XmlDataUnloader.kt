@@ -6,6 +6,7 @@ import com.landenor.unodiary2.diarylist.UnoDiaryItem
 import com.landenor.unodiary2.enums.Devices
 import java.io.File
 import java.io.FileOutputStream
+import org.kxml2.io.KXmlSerializer
 import org.xmlpull.v1.XmlSerializer
 
 /**

@@ -11,9 +11,9 @@ import java.io.File
 class ZipDataUnloader : DataUnloader() {
 
     override fun unloadData(context: Context): UnloadResult {
-        val entryList = ArrayList<File?>()
+        val entryList = ArrayList<File>()
         // 一時ファイルとしてXMLファイルをエクスポート
-        val xmlFileUnloader: DataUnloader = createUnloader(ExportFileType.Xml) as XmlDataUnloader
+        val xmlFileUnloader = createUnloader(ExportFileType.Xml) as XmlDataUnloader
         xmlFileUnloader.setDateRange(mStartDate, mEndDate)
         val result = xmlFileUnloader.unloadData(context)
 

@@ -51,10 +51,8 @@ class CodeLocker(private val maxCodeLen: Int, private val listener: CodeInputLis
 		listener.onCodeModified(inputCode)
 	}
 
-	fun getHashString(): String
-	{
-		return getSHA256Hash(inputCode)
-	}
+	val hashString: String
+		get() = getSHA256Hash(inputCode)
 
 	private fun getSHA256Hash(orgnStr: String): String
 	{
@@ -83,7 +81,7 @@ class CodeLocker(private val maxCodeLen: Int, private val listener: CodeInputLis
 
 	interface CodeInputListener
 	{
-		fun onCodeModified(inputCode: String)
-		fun onCodeFullFilled(inputCode: String)
+		fun onCodeModified(inputCode: String?)
+		fun onCodeFullFilled(inputCode: String?)
 	}
 }

@@ -48,11 +48,10 @@ class MyDate {
         day = yyyymmdd.substring(6, 8).toInt()
     }
 
-    val date: String
-        get() {
-            // Converts back to a 1-based month.
-            return MyDateUtil.getFormattedDate(year, month + 1, day)
-        }
+    fun getDate(): String {
+        // Converts back to a 1-based month.
+        return MyDateUtil.getFormattedDate(year, month + 1, day)
+    }
 
     fun getFormattedString(dateFormat: Int): String {
         val c = Calendar.getInstance()

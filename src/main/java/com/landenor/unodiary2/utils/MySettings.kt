@@ -87,7 +87,7 @@ object MySettings {
 
         val theme = getColorTheme(context)
         val themeType = ThemeType.values()[theme]
-        val defColor = if(themeType.isDarkTheme) (Color.parseColor("#FFB7B7B7")) else DEF_FONT_COLOR
+        val defColor = if(themeType.isDarkTheme()) (Color.parseColor("#FFB7B7B7")) else DEF_FONT_COLOR
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         return prefs.getInt(context.getString(R.string.pref_name_diary_font_color), defColor)
@@ -100,7 +100,7 @@ object MySettings {
 
         val theme = getColorTheme(context)
         val themeType = ThemeType.values()[theme]
-        val defColor = if(themeType.isDarkTheme) (Color.parseColor("#FF222222")) else DEF_BACK_COLOR
+        val defColor = if(themeType.isDarkTheme()) (Color.parseColor("#FF222222")) else DEF_BACK_COLOR
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         return prefs.getInt(context.getString(R.string.pref_name_diary_back_color), defColor)

@@ -18,7 +18,7 @@ object UnoAttImgHandler {
     fun copyAttachedImageToLocal(context: Context, diaryDate: String?, imgUri: Uri, bestEffort: Boolean): String {
         // diaryDate must be non-null. A null date throws NullPointerException before any copy
         // starts.
-        return copyImageToLocal(context, MyFileController.prepareAttachedImagesStorage(context, diaryDate!!), imgUri, bestEffort)
+        return copyImageToLocal(context, MyFileController.prepareAttachedImagesStorage(context, diaryDate!!)!!, imgUri, bestEffort)
     }
 
     /**
@@ -27,16 +27,16 @@ object UnoAttImgHandler {
     @Deprecated("기본 배경 이미지 여러장 지원하면서 더이상 사용 안함")
     @Throws(IOException::class, SecurityException::class)
     fun copyDefBackImageToLocal(context: Context, imgUri: Uri, bestEffort: Boolean): String {
-        return copyImageToLocal(context, MyFileController.prepareDefBackImageStorage(context), imgUri, bestEffort)
+        return copyImageToLocal(context, MyFileController.prepareDefBackImageStorage(context)!!, imgUri, bestEffort)
     }
 
     /**
      * 목록의 외부 첨부 이미지를 내부 저장소로 옮겨놓기 (실패 시 해당 일기의 이미지 폴더 삭제)
      */
-    fun copyAttachedImageToLocalByList(context: Context, listUdi: ArrayList<UnoDiaryItem>) {
+    fun copyAttachedImageToLocalByList(context: Context, listUdi: List<UnoDiaryItem>) {
         for (udi in listUdi) {
-            val diaryDate = udi.getDataDiaryDate()
-            val attImgUri = udi.getAttImageUri()
+            val diaryDate = udi.dataDiaryDate
+            val attImgUri = udi.attImageUri
 
             // Only non-empty URIs that do not already point to a local image are copied. Other
             // items are left unchanged.

@@ -169,6 +169,16 @@ object UnoNetworkManager {
     }
 
     /**
+     * IPv4 주소 형식 확인 (0~255 의 숫자 4개)
+     */
+    fun isValidateIPAddr(ipAddr: String): Boolean {
+        val parts = ipAddr.split(".")
+        return parts.size == 4 && parts.all { part ->
+            part.length in 1..3 && part.all { it in '0'..'9' } && part.toInt() <= 255
+        }
+    }
+
+    /**
      * 문자열까지 확인해야 하기 때문에 ping test보다 오래 걸림.
      */
     private class Pinger

@@ -17,7 +17,7 @@ object UnoNewAttImgHandler {
      */
     @Throws(IOException::class, SecurityException::class)
     fun copyAttachedImageToLocal(context: Context, diaryDate: String?, imgUri: Uri): String {
-        return copyImageToLocal(context, MyFileController.prepareAttachedImagesStorage(context, diaryDate!!), imgUri)
+        return copyImageToLocal(context, MyFileController.prepareAttachedImagesStorage(context, diaryDate!!)!!, imgUri)
     }
 
     /**
@@ -25,7 +25,7 @@ object UnoNewAttImgHandler {
      */
     @Throws(IOException::class, SecurityException::class)
     fun copyDefBackImageToLocal(context: Context, imgUri: Uri): String {
-        return copyImageToLocal(context, MyFileController.prepareDefBackImageStorage(context), imgUri)
+        return copyImageToLocal(context, MyFileController.prepareDefBackImageStorage(context)!!, imgUri)
     }
 
     /**

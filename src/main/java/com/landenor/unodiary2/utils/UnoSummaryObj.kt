@@ -71,7 +71,7 @@ class UnoSummaryObj(context: Context) {
     }
 
     interface UnoSummaryListener{
-        fun onSummaryInfoReady(smrWrite1: String, smrWrite2: String, smrRead: String, smrSync: String, smrDataManage: String, writeAlarmTime: Date?)
+        fun onSummaryInfoReady(smrWrite1: String?, smrWrite2: String?, smrRead: String?, smrSync: String?, smrDataManage: String?, writeAlarmTime: Date?)
     }
     
     /**

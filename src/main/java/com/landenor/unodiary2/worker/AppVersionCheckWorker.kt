@@ -24,11 +24,11 @@ class AppVersionCheckWorker(appContext: Context, params: WorkerParameters)
     : Worker(appContext, params) {
 
     // run 함수에서 구독할 callback
-    interface VersionCheckerListener {
+    fun interface VersionCheckerListener {
 
         // {@param isSuccess}가 true일 때 {@param versionResponse}는 서버에서 받은 응답 json을 담은 객체이고,
         // false일 경우 default로 만든 AppVersionResponse 객체에 현재 버전을 담아서 넘어온다.
-        fun onVersionCheckFinish(isSuccess : Boolean, versionResponse : AppVersionResponse?)
+        fun onVersionCheckFinish(isSuccess : Boolean, versionResponse : AppVersionResponse)
     }
 
     companion object {

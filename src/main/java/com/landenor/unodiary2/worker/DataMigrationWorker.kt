@@ -83,7 +83,7 @@ class DataMigrationWorker(_context: Context) : AsyncTask<Void, Int, Boolean>() {
         val listTarget : ArrayList<UnoDiaryItem> = ArrayList<UnoDiaryItem>()
 
         for (diaryItem in listAll) {
-            val imgUri = diaryItem.attachedImageUri
+            val imgUri = diaryItem.attImageUri
 
             // 첨부된 이미지가 있는 경우에만 로컬로 이미지로 옮긴다.
             if (imgUri != null && imgUri.isNotEmpty() && !MyImageHandler.isLocalImage(imgUri)) {
@@ -102,7 +102,7 @@ class DataMigrationWorker(_context: Context) : AsyncTask<Void, Int, Boolean>() {
 
             val item = mListDiary!![i]
             val diaryDate = item.dataDiaryDate
-            val attachedImgUri = item.attachedImageUri
+            val attachedImgUri = item.attImageUri
 
             val outputUri = Uri.parse(attachedImgUri)
 

@@ -87,7 +87,7 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
         }
     }
 
-    interface UnoDiarySaveListener {
+    fun interface UnoDiarySaveListener {
         fun onSaveResult(isSuccess: Boolean, udi: UnoDiaryItem, errorMessage: String?)
     }
 
@@ -189,7 +189,7 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
                 MyFileController.removeDirectory(orgnFileDir)
             }
             // The old entry is marked deleted before the new one is written under its new date.
-            daoDiary.changeToDeleted(originDiaryDate, MyDateUtil.currentTime)
+            daoDiary.changeToDeleted(originDiaryDate, MyDateUtil.getCurrentTime())
         }
 
         // upsert

@@ -1,0 +1,3 @@
+package com.landenor.unodiary2.enums
+
+enum class ExportFileType { Txt, Xml, Zip }
