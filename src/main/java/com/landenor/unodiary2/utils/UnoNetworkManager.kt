@@ -169,13 +169,13 @@ object UnoNetworkManager {
     }
 
     /**
-     * IPv4 주소(0~255 네 자리, 점 구분) 형식인지 Check
-     * @param ipAddr IP 주소 문자열
-     * @return true/false
+     * IPv4 주소 형식 확인 (0~255 의 숫자 4개)
      */
     fun isValidateIPAddr(ipAddr: String): Boolean {
         val parts = ipAddr.split(".")
-        return parts.size == 4 && parts.all { it.length in 1..3 && it.all(Char::isDigit) && it.toInt() <= 255 }
+        return parts.size == 4 && parts.all { part ->
+            part.length in 1..3 && part.all { it in '0'..'9' } && part.toInt() <= 255
+        }
     }
 
     /**
