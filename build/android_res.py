@@ -75,7 +75,8 @@ def prepare_aar(aar, fw):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
                 for n in z.namelist():
-                    if n.endswith('.class') and not n.startswith('META-INF/'):
+                    # .kotlin_module files let kotlinc find the libraries' top-level functions (asLiveData...)
+                    if (n.endswith('.class') and not n.startswith('META-INF/')) or n.endswith('.kotlin_module'):
                         z.extract(n, os.path.join(T, 'classes'))
     res = os.path.join(raw, 'res')
     if os.path.isdir(res) and not name.startswith(CLASSES_ONLY):
