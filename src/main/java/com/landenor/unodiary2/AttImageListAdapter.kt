@@ -67,7 +67,7 @@ class AttImageListAdapter(
     }
 
     interface AttImageClickListener {
-        fun onAttImageClick(position: Int, imagePath: String)
+        fun onAttImageClick(position: Int, imagePath: String?)
     }
 
     /**

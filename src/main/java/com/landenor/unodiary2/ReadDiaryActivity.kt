@@ -60,7 +60,7 @@ class ReadDiaryActivity : AppCompatActivity() {
     private var mCurrentImgPos: Int = 0
 
     private val mPageItemClickListener: ImagePagerAdapter.PageItemClickListener = object : ImagePagerAdapter.PageItemClickListener {
-        override fun onPageItemClick(view: View, position: Int) {
+        override fun onPageItemClick(view: View?, position: Int) {
             //show image
             if (position >= mListAttImgPath.size) {
                 return

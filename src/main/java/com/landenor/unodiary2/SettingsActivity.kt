@@ -398,9 +398,9 @@ class SettingsActivity : AppCompatActivity() ,
                     }
                 }
         ).run{
-            inputType = InputType.TYPE_CLASS_NUMBER
-            keyListener = DigitsKeyListener.getInstance("0123456789")
-            filters = arrayOf<InputFilter>(InputFilter.LengthFilter(5))
+            setInputType(InputType.TYPE_CLASS_NUMBER)
+            setKeyListener(DigitsKeyListener.getInstance("0123456789"))
+            setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(5)))
             setEditText(binding.txtPortNumber.text.toString())
             setMessage(R.string.msg_port_num_range)
             show()

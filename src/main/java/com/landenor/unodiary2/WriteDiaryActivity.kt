@@ -115,7 +115,7 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
         setDateOnDateField(mDiaryYear, mDiaryMonth, mDiaryDay)
 
         // 이전 사진 첨부한 것에 대한 복구를 합니다.
-        var imgPathList: List<String?> = listOf()
+        var imgPathList: List<String> = listOf()
         // Saved state takes precedence over stored attachments, so images added or removed before
         // recreation are kept.
         if (savedInstanceState != null) {
@@ -168,7 +168,7 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
 
         // 구매사용자가 아닌 경우에는 admobs 로부터 광고를 가져와 표시합니다.
         if(binding.isPurchasedUser == false){
-            binding.adView.loadAd(UnoAdManager.adRequest)
+            binding.adView.loadAd(UnoAdManager.getAdRequest())
         }
 
 
@@ -198,8 +198,8 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
         outState.putInt("date_month", mDiaryMonth)
         outState.putInt("date_day", mDiaryDay)
 
-        outState.putInt("curr_emotion", binding.currEmotion.ordinal)
-        outState.putInt("curr_weather", binding.currWeather.ordinal)
+        outState.putInt("curr_emotion", binding.currEmotion!!.ordinal)
+        outState.putInt("curr_weather", binding.currWeather!!.ordinal)
         outState.putBoolean("is_modified", mIsModified)
         val list = attImageAdapter.getAttImagePathList()
         outState.putStringArrayList("list_img_path", list as ArrayList<String>)
@@ -336,7 +336,7 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
         val newDiaryItem = gatherDiaryData()
 
         // An empty body is rejected with a toast. An empty title is allowed.
-        if (newDiaryItem.diaryBody.isEmpty()) {
+        if (newDiaryItem.diaryBody!!.isEmpty()) {
             Toast.makeText(this, this.getText(R.string.msg_input_cntn), Toast.LENGTH_SHORT)
                 .show()
             return
@@ -366,14 +366,14 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
 
         newDiaryItem.dataDiaryDate =diaryDate
         newDiaryItem.diaryBody = binding.editBody.text.toString()
-        newDiaryItem.emotion = binding.currEmotion
-        newDiaryItem.weather = binding.currWeather
+        newDiaryItem.emotion = binding.currEmotion!!
+        newDiaryItem.weather = binding.currWeather!!
         newDiaryItem.lastModifyDtm = MyDateUtil.getCurrentTime()
         newDiaryItem.title = binding.editTitle.text.toString()
         newDiaryItem.usePasswd = false
         newDiaryItem.wrDevName = Build.MODEL
         newDiaryItem.wrDevType = Devices.Android
-        newDiaryItem.deleted = false
+        newDiaryItem.isDeleted = false
         // The attachment count is taken from the adapter at save time and includes unsaved
         // additions and removals.
         newDiaryItem.attImgCnt = attImageAdapter.itemCount
@@ -535,7 +535,7 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
     fun onBtnWeatherClick(view: View) {
         val weatherDlg = WeatherDialog.newInstance()
         weatherDlg.setWeatherSelectListener(object: WeatherDialog.WeatherDialogListener {
-            override fun onWeatherDialogItemClick(dialog: DialogFragment, weather: Weather) {
+            override fun onWeatherDialogItemClick(dialog: DialogFragment, weather: Weather?) {
                 binding.currWeather = weather
                 if(weather == Weather.NONE) {
                     binding.imgBtnWeather.setColorFilter(MySettings.getFontColor(this@WriteDiaryActivity))

@@ -136,6 +136,19 @@ public class DiaryDAO {
         return selectDiaryList("substr(DIARY_DT, 1, 8) BETWEEN ? AND ? AND " + NOT_DELETED, new String[]{start, end});
     }
 
+    /** The diaries whose title or body contains every word of the query, newest first. */
+    public ArrayList<UnoDiaryItem> searchDiary(String query) {
+        StringBuilder where = new StringBuilder(NOT_DELETED);
+        ArrayList<String> args = new ArrayList<>();
+        for (String word : query.trim().split("\\s+")) {
+            if (word.isEmpty()) continue;
+            where.append(" AND (TITLE LIKE ? OR DIARY_BODY LIKE ?)");
+            args.add("%" + word + "%");
+            args.add("%" + word + "%");
+        }
+        return selectDiaryList(where.toString(), args.toArray(new String[0]));
+    }
+
     public boolean isDiaryExist(String date) {
         return selectDiaryByDate(date, false) != null;
     }

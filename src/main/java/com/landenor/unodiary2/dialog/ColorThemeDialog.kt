@@ -23,9 +23,9 @@ import com.landenor.unodiary2.utils.MyUtils
 class ColorThemeDialog : DialogFragment(),
         View.OnClickListener {
     interface ColorThemeDialogListener {
-        fun onThemeItemClick(dialog: ColorThemeDialog?, theme: ThemeType)
-        fun onThemePreviewClick(dialog: ColorThemeDialog?, theme: ThemeType)
-        fun onThemePurchaseClick(dialog: ColorThemeDialog?, theme: ThemeType)
+        fun onThemeItemClick(dialog: ColorThemeDialog, theme: ThemeType)
+        fun onThemePreviewClick(dialog: ColorThemeDialog, theme: ThemeType)
+        fun onThemePurchaseClick(dialog: ColorThemeDialog, theme: ThemeType)
     }
 
     private lateinit var binding: DialogColorThemeBinding

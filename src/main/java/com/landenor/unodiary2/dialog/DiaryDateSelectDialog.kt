@@ -138,7 +138,7 @@ class DiaryDateSelectDialog : DialogFragment() {
     }
 
     interface DiaryDateSelectDialogListener {
-        fun onPositiveClick(startDate: MyDate, endDate: MyDate)
+        fun onPositiveClick(startDate: MyDate?, endDate: MyDate?)
     }
 
     companion object {

@@ -63,7 +63,7 @@ class EmotionDialog : DialogFragment(), View.OnClickListener {
     }
 
     interface EmotionDialogListener {
-        fun onEmotionDialogItemClick(dialog: DialogFragment?, emotion: Emotions)
+        fun onEmotionDialogItemClick(dialog: DialogFragment, emotion: Emotions)
     }
 
     companion object {
