@@ -184,8 +184,7 @@ class GalleryActivity : AppCompatActivity() {
                     DiaryDAO.getAllAttachedImagePathList(this@GalleryActivity)
                 // Assigned on the worker thread; the UI thread reads it only after runOnUiThread
                 // posts the completion callback.
-                imagePathList = notReversedAscendingImagePathList
-                imagePathList.toMutableList().reverse()
+                imagePathList = notReversedAscendingImagePathList.toMutableList().apply { reverse() }
 
                 // Invoke "AsyncTaskCompleteListener"'s method
                 runOnUiThread { listener.onAsyncTaskCompleted() }
