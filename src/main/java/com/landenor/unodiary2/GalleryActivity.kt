@@ -40,7 +40,7 @@ class GalleryActivity : AppCompatActivity() {
 
     // ImageListAdapter.ItemClickListener
     private val itemClickListener =
-        AdapterView.OnItemClickListener { parent: AdapterView<*>, view: View, position: Int, id: Long ->
+        AdapterView.OnItemClickListener { parent: AdapterView<*>?, view: View, position: Int, id: Long ->
             val imagePath = imagePathList[position]
             // The view mode and currentPos change only once the image has finished drawing, so a
             // failed draw leaves the grid showing.
