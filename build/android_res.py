@@ -114,6 +114,17 @@ def read_rtxt(path):
     return rows
 
 
+def dropped(values, typ, name, jtype):
+    """A library resource that aapt1 could not take (newer than API 29): its field stays, so the
+    library's code links; an index of a dropped framework attr points at its app twin if any."""
+    twin = re.match(r'(\w+)_android_(\w+)$', name)
+    if typ == 'styleable' and twin and (typ, '%s_%s' % twin.groups()) in values:
+        return values[(typ, '%s_%s' % twin.groups())]
+    if jtype == 'int[]':
+        return jtype, '{ }'
+    return jtype, '-1' if typ == 'styleable' else '0'
+
+
 def library_r(libs, app_rows):
     values = {(r[1], r[2]): (r[0], r[3].strip()) for r in app_rows}
     by_pkg = {}
@@ -122,15 +133,14 @@ def library_r(libs, app_rows):
         if not os.path.exists(rtxt) or not os.path.exists(man) or not os.path.isdir(os.path.join(lib, 'res')):
             continue
         pkg = re.search(r'package="([^"]+)"', open(man, encoding='utf-8').read()).group(1)
-        by_pkg.setdefault(pkg, set()).update((r[1], r[2]) for r in read_rtxt(rtxt))
+        by_pkg.setdefault(pkg, set()).update((r[1], r[2], r[0]) for r in read_rtxt(rtxt))
     src = os.path.join(T, 'generated-sources', 'lib-r')
     shutil.rmtree(src, ignore_errors=True)
     files = []
     for pkg, names in sorted(by_pkg.items()):
         types = {}
-        for typ, name in sorted(names):
-            if (typ, name) in values:
-                types.setdefault(typ, []).append((name,) + values[(typ, name)])
+        for typ, name, jtype in sorted(names):
+            types.setdefault(typ, []).append((name,) + (values.get((typ, name)) or dropped(values, typ, name, jtype)))
         lines = ['package %s;' % pkg, 'public final class R {']
         for typ, fields in sorted(types.items()):
             lines.append(' public static final class %s {' % typ)
