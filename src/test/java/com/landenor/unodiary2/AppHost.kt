@@ -9,6 +9,8 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.work.impl.WorkManagerImpl
+import com.landenor.unodiary2.dao.DiaryDB
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -22,8 +24,20 @@ import java.io.File
 object AppHost {
     private val context get() = RuntimeEnvironment.getApplication()
 
+    /**
+     * A new install: Robolectric gives each test a new application and files, but singletons
+     * from an earlier test (the diary database helper, WorkManager) would outlive it.
+     */
+    fun reset() {
+        DiaryDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
+    }
+
     /** Creates each provider that the manifest declares (WorkManager's start-up among them). */
     fun createProviders() {
+        reset()
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
         context.packageManager.getPackageInfo(context.packageName, flags).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
