@@ -129,6 +129,12 @@ def library_r(libs, app_rows):
     for pkg, names in sorted(by_pkg.items()):
         types = {}
         for typ, name in sorted(names):
+            if typ == 'styleable' and (typ, name) not in values:
+                # an index of a framework attr dropped as newer than API 29 (ColorStateListItem_android_lStar,
+                # read by core's ColorStateList inflater) takes the index of the library's own attr of that name
+                name_ = name.replace('_android_', '_', 1)
+                if (typ, name_) in values:
+                    types.setdefault(typ, []).append((name,) + values[(typ, name_)])
             if (typ, name) in values:
                 types.setdefault(typ, []).append((name,) + values[(typ, name)])
         lines = ['package %s;' % pkg, 'public final class R {']
@@ -167,7 +173,7 @@ def main():
             '-F', os.path.join(T, 'resources.ap_')]
     run(*cmd)
     rtxt = os.path.join(rdir, 'R.txt')
-    digest = hashlib.sha1(open(rtxt, 'rb').read()).hexdigest()
+    digest = hashlib.sha1(open(rtxt, 'rb').read() + open(__file__, 'rb').read()).hexdigest()
     stamp = os.path.join(T, 'lib-r.sha1')
     if not os.path.exists(stamp) or open(stamp).read() != digest:
         library_r(libs, read_rtxt(rtxt))
