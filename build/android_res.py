@@ -177,7 +177,7 @@ def main():
             '-F', os.path.join(T, 'resources.ap_')]
     run(*cmd)
     rtxt = os.path.join(rdir, 'R.txt')
-    digest = hashlib.sha1(open(rtxt, 'rb').read()).hexdigest()
+    digest = hashlib.sha1(open(rtxt, 'rb').read() + open(__file__, 'rb').read()).hexdigest()
     stamp = os.path.join(T, 'lib-r.sha1')
     if not os.path.exists(stamp) or open(stamp).read() != digest:
         library_r(libs, read_rtxt(rtxt))
