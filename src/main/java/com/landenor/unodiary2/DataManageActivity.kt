@@ -98,8 +98,7 @@ class DataManageActivity : AppCompatActivity(), DiaryDateSelectDialog.DiaryDateS
 
 			this@DataManageActivity.hideProgressDialog()
 
-			// If the import succeeded without a result, or failed without a message, no dialog is
-			// shown; the progress dialog is still hidden.
+			// A failure without a message (a ZIP without the diary XML) shows the generic error.
 			if (success && result != null) {
 				// Error counts are appended only when non-zero. For example, mSuccess 10, mFailed
 				// 2 and mImgError 0 gives the done text plus the data-error text only.
@@ -124,11 +123,11 @@ class DataManageActivity : AppCompatActivity(), DiaryDateSelectDialog.DiaryDateS
 					this@DataManageActivity.getString(R.string.msg_import_done),
 					text
 				)
-			} else if (errMsg != null) {
+			} else {
 				MyAlert.showErr(
 					this@DataManageActivity,
 					this@DataManageActivity.getString(R.string.msg_fail_to_import),
-					errMsg
+					errMsg ?: getString(R.string.msg_unknown_error)
 				)
 			}
 		}
