@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import com.landenor.unodiary2.dao.DiaryDB
 import org.robolectric.Robolectric
@@ -33,6 +34,7 @@ object AppHost {
         listOf("sDelegatedInstance", "sDefaultInstance").forEach {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Creates each provider that the manifest declares (WorkManager's start-up among them). */

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.startup.AppInitializer
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.landenor.unodiary2.utils.MySettings
@@ -56,8 +55,6 @@ class InfoHelpJobsTest {
 
     /** Launches the app, taps a drawer item and opens the activity that it starts. */
     private fun openFromDrawer(itemId: Int): Activity {
-        // androidx.startup remembers its initializers per process; a new start runs them again.
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         val main = AppHost.launch().get()
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(itemId, 0)
         val intent = shadowOf(main).nextStartedActivity
