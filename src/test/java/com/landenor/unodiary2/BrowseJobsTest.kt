@@ -18,7 +18,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.AppInitializer
 import com.github.sundeepk.compactcalendarview.CompactCalendarView
 import com.landenor.unodiary2.dao.DiaryDAO
 import com.landenor.unodiary2.diarylist.UnoDiaryItem
@@ -59,8 +58,6 @@ class BrowseJobsTest {
 
     /** Launches the app, makes the diaries, and opens the main screen's read card. */
     private fun openDiaryList(vararg diaries: Triple<String, String, String>): ActivityController<DiaryListActivity> {
-        // a new process: the start-up initializers of an earlier test are not yet run
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         main = AppHost.launch()
         diaries.forEach { diary(it.first, it.second, it.third) }
         main.get().findViewById<View>(R.id.card_read_diary).performClick()
