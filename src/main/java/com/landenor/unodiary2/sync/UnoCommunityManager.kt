@@ -222,7 +222,7 @@ object UnoCommunityManager {
     ): ArrayList<String> {
         val imgTotalCount = dis.readInt()
 
-        var idx = 0
+        var idx = -1
         val resImgList = ArrayList<String>()
         //dtm을 담은 후, 중복에서 체크를 할 수 있도록 만든다.
         var progressUpdateIdx: Int
