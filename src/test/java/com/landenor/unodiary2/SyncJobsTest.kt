@@ -65,7 +65,9 @@ class SyncJobsTest {
     val tmp = TemporaryFolder()
 
     private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val pcDir by lazy { tmp.newFolder("pc") }
     private var pc: SyncPcServer? = null
+    private val port get() = pc!!.port()
 
     @After
     fun stopPc() {
@@ -74,15 +76,12 @@ class SyncJobsTest {
 
     @Test
     fun syncFromMainCardMergesBothSidesAndShowsLastSync() {
-        val pcDir = tmp.newFolder("pc")
-        val pc = SyncPcServer.start(0, "Test PC", pcDir).also { pc = it }
-        val main = launch()
-        setUpDevice(wifi = true, port = pc.port())
+        val main = launchWithPc()
         phoneDiary("20240101", "phone A", "2024010110000000", Color.RED)
         phoneDiary("20240102", "phone B", "2024010210000000", null)
-        pcDiary(pcDir, "20240101", "pc A", "2024010100000000", null)
-        pcDiary(pcDir, "20240102", "pc B", "2024010300000000", Color.GREEN)
-        pcDiary(pcDir, "20240105", "pc C", "2024010500000000", Color.BLUE)
+        pcDiary("20240101", "pc A", "2024010100000000", null)
+        pcDiary("20240102", "pc B", "2024010300000000", Color.GREEN)
+        pcDiary("20240105", "pc C", "2024010500000000", Color.BLUE)
 
         val sync = openSyncScreen(main)
         sync.get().findViewById<View>(R.id.fab).performClick()
@@ -100,8 +99,8 @@ class SyncJobsTest {
         assertEquals("pc C", dao.selectDiaryByDate("20240105", false).title)
         assertEquals(listOf("20240102_img.png"), imageNames("20240102"))
         assertEquals(listOf("20240105_img.png"), imageNames("20240105"))
-        assertEquals("phone A", pcProps(pcDir, "20240101").getProperty("TITLE"))
-        assertEquals("pc B", pcProps(pcDir, "20240102").getProperty("TITLE"))
+        assertEquals("phone A", pcProps("20240101").getProperty("TITLE"))
+        assertEquals("pc B", pcProps("20240102").getProperty("TITLE"))
         assertTrue(File(pcDir, "images/20240101/20240101_img.png").isFile)
 
         // A foreground job: WorkManager started its foreground service with the worker's notification.
@@ -113,7 +112,7 @@ class SyncJobsTest {
         assertEquals(context.getString(R.string.sync_complete), shadowOf(done).contentTitle)
         val texts = AppHost.texts(sync.get().window.decorView)
         println("Sync screen texts: $texts")
-        assertTrue(texts.toString(), texts.containsAll(listOf("Test PC", "127.0.0.1 (${pc.port()})")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Test PC", "127.0.0.1 (${port})")))
         assertFalse(texts.contains(context.getString(R.string.no_sync_record)))
 
         // Back to the main screen: its sync card shows the new last sync.
@@ -127,12 +126,9 @@ class SyncJobsTest {
 
     @Test
     fun confirmSwitchOffIsStoredAndLastDeviceSyncsWithoutConfirm() {
-        val pcDir = tmp.newFolder("pc")
-        val pc = SyncPcServer.start(0, "Test PC", pcDir).also { pc = it }
-        val main = launch()
-        setUpDevice(wifi = true, port = pc.port())
-        LastSyncDevInfo.save(context, SyncDeviceItem("Old name", "127.0.0.1", pc.port()))
-        pcDiary(pcDir, "20240301", "pc D", "2024030100000000", null)
+        val main = launchWithPc()
+        LastSyncDevInfo.save(context, SyncDeviceItem("Old name", "127.0.0.1", port))
+        pcDiary("20240301", "pc D", "2024030100000000", null)
         skipNotices()
 
         var sync = openSyncScreen(main)
@@ -206,6 +202,12 @@ class SyncJobsTest {
     private fun launch(): MainActivity {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         return AppHost.launch().get() as MainActivity
+    }
+
+    /** The PC stand-in started on 127.0.0.1, then the app, on Wi-Fi with the PC's port set. */
+    private fun launchWithPc(): MainActivity {
+        pc = SyncPcServer.start(0, "Test PC", pcDir)
+        return launch().also { setUpDevice(wifi = true, port = port) }
     }
 
     private fun wifi() = context.getSystemService(WifiManager::class.java)
@@ -289,17 +291,17 @@ class SyncJobsTest {
     }
 
     /** A diary in the stand-in's folder, in its format (one properties file, images per date). */
-    private fun pcDiary(dir: File, date: String, title: String, mod: String, image: Int?) {
+    private fun pcDiary(date: String, title: String, mod: String, image: Int?) {
         val p = Properties()
         listOf("DIARY_DT" to date, "TITLE" to title, "EMOTION" to "0", "DIARY_BODY" to "$title body", "WR_DEV_TYPE" to "3",
             "WR_DEV_NM" to "pc", "USE_PASSWD_YN" to "0", "CHK_STRING" to "", "DEL_YN" to "0", "LS_MOD_DTM" to mod, "WEATHER" to "0")
             .forEach { p.setProperty(it.first, it.second) }
-        File(dir, "diaries/$date.properties").writer().use { p.store(it, null) }
-        if (image != null) File(dir, "images/$date").apply { mkdirs() }.resolve("${date}_img.png").writeBytes(png(image))
+        File(pcDir, "diaries/$date.properties").writer().use { p.store(it, null) }
+        if (image != null) File(pcDir, "images/$date").apply { mkdirs() }.resolve("${date}_img.png").writeBytes(png(image))
     }
 
-    private fun pcProps(dir: File, date: String) =
-        Properties().apply { File(dir, "diaries/$date.properties").reader().use { load(it) } }
+    private fun pcProps(date: String) =
+        Properties().apply { File(pcDir, "diaries/$date.properties").reader().use { load(it) } }
 
     private fun imageNames(date: String) =
         DiaryDAO.getAttachedImgPathList(context, date).map { File(it).name }
