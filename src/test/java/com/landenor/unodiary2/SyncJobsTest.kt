@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.preference.PreferenceManager
-import androidx.startup.AppInitializer
 import androidx.work.impl.foreground.SystemForegroundService
 import com.landenor.unodiary2.dao.DiaryDAO
 import com.landenor.unodiary2.deviceitem.LastSyncDevInfo
@@ -195,14 +194,7 @@ class SyncJobsTest {
         }
     }
 
-    /**
-     * AppHost.launch, after a new start-up: androidx.startup's AppInitializer keeps what it ran in
-     * an earlier test of this JVM, and would not start WorkManager again after AppHost.reset.
-     */
-    private fun launch(): MainActivity {
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        return AppHost.launch().get() as MainActivity
-    }
+    private fun launch(): MainActivity = AppHost.launch().get() as MainActivity
 
     /** The PC stand-in started on 127.0.0.1, then the app, on Wi-Fi with the PC's port set. */
     private fun launchWithPc(): MainActivity {
