@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.startup.AppInitializer
 import com.landenor.unodiary2.dao.DiaryDAO
 import com.landenor.unodiary2.diarylist.UnoDiaryItem
 import com.landenor.unodiary2.utils.MyDateUtil
@@ -74,9 +73,6 @@ class DataManageJobsTest {
 
     /** Starts the app, taps the main screen's data card and opens the screen it starts. */
     private fun openDataManage(): Pair<DataManageActivity, Intent> {
-        // AppInitializer keeps, for the whole JVM, which start-up initializers it ran; cleared so that
-        // WorkManager's runs again for this new install.
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         main = AppHost.launch().get()
         shadowOf(main).clearNextStartedActivities()
         main.findViewById<View>(R.id.card_data_management).performClick()
