@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.preference.PreferenceManager
-import androidx.startup.AppInitializer
 import com.google.android.material.navigation.NavigationView
 import com.landenor.unodiary2.dao.DiaryDAO
 import com.landenor.unodiary2.diarylist.UnoDiaryItem
@@ -53,14 +52,7 @@ class StartupJobsTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(context)
 
-    /**
-     * A new app process: androidx.startup keeps the initializers it ran, so without this a later
-     * launch in the same JVM would not start WorkManager again.
-     */
-    private fun launch(): Activity {
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        return AppHost.launch().get()
-    }
+    private fun launch(): Activity = AppHost.launch().get()
 
     /** A Wi-Fi connection, as the device reports it. */
     private fun online() {
