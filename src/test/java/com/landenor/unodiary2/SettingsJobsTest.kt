@@ -25,7 +25,6 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import androidx.preference.PreferenceManager
-import androidx.startup.AppInitializer
 import com.flask.colorpicker.ColorPickerView
 import com.google.android.material.navigation.NavigationView
 import com.landenor.unodiary2.dao.DiaryDAO
@@ -77,9 +76,7 @@ class SettingsJobsTest {
     @Before
     fun noFingerprintEnrolled() = sensor(false)
 
-    /** A start of the app: androidx.startup's record of run initializers goes with the process. */
     private fun start(): Activity {
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         mainCtl = AppHost.launch()
         return main
     }
@@ -342,7 +339,9 @@ class SettingsJobsTest {
     }
 
     private fun pick(bk: Activity, n: Int) {
-        bk.findViewById<View>(R.id.fab).performClick()
+        val fab = bk.findViewById<View>(R.id.fab)
+        assertTrue(fab.isShown)
+        fab.performClick()
         val request = shadowOf(bk).nextStartedActivity
         assertEquals(Intent.ACTION_GET_CONTENT, request.action)
         shadowOf(bk).receiveResult(request, Activity.RESULT_OK, picked(n))
