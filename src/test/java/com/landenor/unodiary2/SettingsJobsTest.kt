@@ -38,6 +38,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -242,7 +243,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun portInRangeIsStoredAndOutOfRangeChangesNothing() {
+    fun portInRangeIsStoredAndOutOfRangeOrEmptyChangesNothing() {
         val s = openSettings()
         fun enter(text: String) {
             row(s, R.id.txt_port_number).performClick()
@@ -254,9 +255,13 @@ class SettingsJobsTest {
         enter("50000")
         assertEquals("50000", MySettings.getPortNum(app))
         assertEquals("50000", s.findViewById<TextView>(R.id.txt_port_number).text.toString())
-        enter("80")
-        assertEquals("50000", MySettings.getPortNum(app))
-        assertEquals("50000", s.findViewById<TextView>(R.id.txt_port_number).text.toString())
+        for (bad in listOf("80", "")) {
+            enter(bad)
+            assertEquals("50000", MySettings.getPortNum(app))
+            assertEquals("50000", s.findViewById<TextView>(R.id.txt_port_number).text.toString())
+        }
+        // an empty entry asks again
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
     }
 
     @Test
@@ -272,6 +277,7 @@ class SettingsJobsTest {
         click(dlg.findViewById(R.id.btn_purchase_bk_mint))
         AppHost.settle(2)
         assertFalse(dlg.isShowing)
+        assertSame(dlg, ShadowDialog.getLatestDialog())  // no offline alert: the buy went to billing
         assertFalse(MySettings.isPurchaseThemeBlackMint(app))
         assertEquals(ThemeType.DEFAULT.ordinal, MySettings.getColorTheme(app))
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.text.InputFilter
 import android.text.method.KeyListener
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -118,17 +119,16 @@ class TextInputHelperDialog(
 
                 val text = editTextString.subSequence(i, length + 1).toString()
 
-                // An empty result opens a second dialog with the same message. The listener below
-                // still receives the empty string.
+                // An empty result opens a second dialog with the same message (and field, taken
+                // from the closing one); only a non-empty result reaches the listener.
                 if (text.isEmpty()) {
+                    (container.parent as ViewGroup?)?.removeView(container)
                     AlertDialog.Builder(context)
                         .setMessage(message)
                         .setView(container)
                         .setPositiveButton(android.R.string.ok, null)
                         .show()
-                }
-
-                textInputListener?.onTextInputComplete(text)
+                } else textInputListener?.onTextInputComplete(text)
             }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
