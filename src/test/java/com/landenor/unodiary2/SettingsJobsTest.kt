@@ -77,10 +77,7 @@ class SettingsJobsTest {
     @Before
     fun noFingerprintEnrolled() = sensor(false)
 
-    private fun start(): Activity {
-        mainCtl = AppHost.launch()
-        return main
-    }
+    private fun start(): Activity = AppHost.launch().also { mainCtl = it }.get()
 
     private fun openSettings(): SettingsActivity {
         start()
@@ -203,21 +200,34 @@ class SettingsJobsTest {
         assertEquals(AppLockType.FINGER_PRINT.toString(s), s.findViewById<TextView>(R.id.txt_app_lock_type).text)
     }
 
+    private fun diary(date: String, dtm: String = "${date}21000000") = DiaryDAO(app).forceInsertDiaryItem(UnoDiaryItem().apply {
+        dataDiaryDate = date; title = "t"; diaryBody = "body"; lastModifyDtm = dtm; wrDevName = "dev" })
+
+    /** The write screen and a diary's read screen, opened from the main screen's cards. */
+    private fun writeAndReadBodies(): List<TextView> {
+        diary("20240105")
+        main.findViewById<View>(R.id.card_write_diary).performClick()
+        val write = next(main)
+        main.findViewById<View>(R.id.card_read_diary).performClick()
+        val list = next(main)
+        AppHost.settle(2)
+        views(list.findViewById(R.id.layout_container)).first { it.parent is RecyclerView && "body" in AppHost.texts(it) }.performClick()
+        return listOf(write.findViewById(R.id.edit_body), next(list).findViewById(R.id.txt_body))
+    }
+
     @Test
-    fun fontSizeIsStoredShownAndUsedByWriteScreen() {
+    fun fontSizeIsStoredShownAndUsedByWriteAndReadScreens() {
         val s = openSettings()
         row(s, R.id.txt_selected_font_size).performClick()
         val big = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_size_biggest)
         big.performClick()
         assertEquals(big.text, s.findViewById<TextView>(R.id.txt_selected_font_size).text)
         assertEquals(big.textSize, MySettings.getFontSize(app))
-        main.findViewById<View>(R.id.card_write_diary).performClick()
-        val write = next(main)
-        assertEquals(big.textSize, write.findViewById<TextView>(R.id.edit_body).textSize)
+        writeAndReadBodies().forEach { assertEquals(big.textSize, it.textSize) }
     }
 
     @Test
-    fun pickedColoursAreStoredShownAndUsed_cancelKeepsOld() {
+    fun pickedColoursAreStoredAndUsedByWriteAndReadScreens_cancelKeepsOld() {
         val s = openSettings()
         val before = MySettings.getFontColor(app)
         row(s, R.id.sample_font_color).performClick()
@@ -237,9 +247,7 @@ class SettingsJobsTest {
         click(dlg.getButton(DialogInterface.BUTTON_NEGATIVE))
         assertEquals(backBefore, MySettings.getBackgroundColor(app))
 
-        main.findViewById<View>(R.id.card_write_diary).performClick()
-        val write = next(main)
-        assertEquals(picked, write.findViewById<TextView>(R.id.edit_body).currentTextColor)
+        writeAndReadBodies().forEach { assertEquals(picked, it.currentTextColor) }
     }
 
     @Test
@@ -407,10 +415,7 @@ class SettingsJobsTest {
         val nm = app.getSystemService(NotificationManager::class.java)
         shadowOf(nm).setNotificationsEnabled(false)
         val s = openSettings()
-        val dao = DiaryDAO(app)
-        val dtms = (1..6).map { "2024010${it}21000000" }
-        dtms.forEach { d -> dao.forceInsertDiaryItem(UnoDiaryItem().apply {
-            dataDiaryDate = d.substring(0, 8); title = "t"; diaryBody = "b"; lastModifyDtm = d; wrDevName = "dev" }) }
+        (1..6).forEach { diary("2024010$it") }
 
         val sw = s.findViewById<SwitchCompat>(R.id.switch_use_write_reminder)
         sw.performClick()
@@ -432,7 +437,7 @@ class SettingsJobsTest {
         repeat(100) { if (am.peekNextScheduledAlarm() == null) AppHost.settle(1) }
         val alarm = am.peekNextScheduledAlarm()!!
         val day = 24L * 60 * 60 * 1000
-        val written = SimpleDateFormat("yyyyMMddHHmmssSS", Locale.getDefault()).parse(dtms[0])!!.time
+        val written = SimpleDateFormat("yyyyMMddHHmmssSS", Locale.getDefault()).parse("2024010121000000")!!.time
         assertEquals((written % day + 30 * 60 * 1000) % day, alarm.triggerAtTime % day)
         assertTrue(alarm.triggerAtTime > System.currentTimeMillis())
         assertEquals(MySettings.getWriteDiaryAlarmTime(app), alarm.triggerAtTime)
