@@ -22,6 +22,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.landenor.unodiary2.dao.DiaryDAO
@@ -37,6 +38,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +62,11 @@ class DiaryJobsTest {
     private val context get() = RuntimeEnvironment.getApplication()
     private val dao get() = DiaryDAO(context)
     private fun images(date: String) = File(context.filesDir, "AttachedImages/$date").list()?.sorted()
+
+    /** androidx.startup remembers its initializers per process: each test starts a new one, and leaves none behind. */
+    @Before
+    @After
+    fun newProcess() = AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 
     /** Serves picked images as the system picker's documents do: content Uris with a display name. */
     class PickerProvider : ContentProvider() {
@@ -110,7 +118,7 @@ class DiaryJobsTest {
     }
 
     private fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
-    private fun alertText() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+    private fun alertText() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.trim().toString()
 
     private fun openWrite(main: Activity): Pair<Intent, WriteDiaryActivity> {
         click(main, R.id.card_write_diary)
@@ -123,6 +131,7 @@ class DiaryJobsTest {
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(year, month - 1, day)
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        AppHost.settle(1)
     }
 
     /** Opens the dialog of the write screen's button and clicks one of its buttons. */
