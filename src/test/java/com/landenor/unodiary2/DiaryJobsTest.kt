@@ -22,7 +22,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.AppInitializer
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.landenor.unodiary2.dao.DiaryDAO
@@ -38,8 +37,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,11 +59,6 @@ class DiaryJobsTest {
     private val context get() = RuntimeEnvironment.getApplication()
     private val dao get() = DiaryDAO(context)
     private fun images(date: String) = File(context.filesDir, "AttachedImages/$date").list()?.sorted()
-
-    /** androidx.startup remembers its initializers per process: each test starts a new one, and leaves none behind. */
-    @Before
-    @After
-    fun newProcess() = AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 
     /** Serves picked images as the system picker's documents do: content Uris with a display name. */
     class PickerProvider : ContentProvider() {
