@@ -20,7 +20,7 @@ class MyAlarmReceiver : BroadcastReceiver() {
 
         // 오레오부터 채널을 만듬.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = NotificationChannel(CHANNEL_ID, context.getString(R.string.msg_new_feature9),
+            val channel = NotificationChannel(CHANNEL_ID, context.getString(R.string.lbl_write_reminder),
                 NotificationManager.IMPORTANCE_DEFAULT)
             notificationManager.createNotificationChannel(channel)
         }
