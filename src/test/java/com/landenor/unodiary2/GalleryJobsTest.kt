@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.landenor.unodiary2.dao.DiaryDAO
@@ -108,8 +109,12 @@ class GalleryJobsTest {
         shadowOf(menu.listView).performItemClick(0)
         val read = shadowOf(gallery).nextStartedActivity
         assertEquals(ReadDiaryActivity::class.java.name, read.component!!.className)
-        assertTrue(read.getBooleanExtra("read_only", false))
-        assertEquals("t20240101", UnoDiaryItem.getFromIntent(read)!!.title)
+        val diary = Robolectric.buildActivity(ReadDiaryActivity::class.java, read).setup().get()
+        AppHost.settle()
+        assertTrue(AppHost.texts(diary.window.decorView).containsAll(listOf("t20240101", "b20240101")))
+        // read-only: no modify or delete
+        val items = diary.findViewById<Toolbar>(R.id.toolbar).menu
+        assertFalse(items.findItem(R.id.action_modify).isVisible || items.findItem(R.id.action_delete).isVisible)
     }
 
     @Test
