@@ -2,18 +2,15 @@ package com.landenor.unodiary2
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
-import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.landenor.unodiary2.dao.DiaryDAO
+import com.landenor.unodiary2.loader.DataExportImportTest
 import com.landenor.unodiary2.diarylist.UnoDiaryItem
 import com.landenor.unodiary2.utils.MyDateUtil
 import com.landenor.unodiary2.utils.MyFileController
@@ -42,26 +39,10 @@ class DataManageJobsTest {
     private lateinit var main: Activity
     private val dao get() = DiaryDAO(context)
 
-    /** The system picker's side: a documents tree backed by [folder]. */
-    class FolderProvider : ContentProvider() {
-        override fun call(method: String, arg: String?, extras: Bundle?) = Bundle().apply {
-            val parent = extras!!.getParcelable(DocumentsContract.EXTRA_URI, Uri::class.java)!!
-            val name = extras.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME)!!
-            putParcelable(DocumentsContract.EXTRA_URI, DocumentsContract.buildDocumentUriUsingTree(parent, name))
-        }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(
-            File(File(context!!.cacheDir, "picked"), DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode))
-        override fun onCreate() = true
-        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
-        override fun getType(uri: Uri) = null
-        override fun insert(uri: Uri, values: ContentValues?) = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FolderProvider::class.java, AUTHORITY)
+        // the system picker's side: a documents tree backed by [folder]
+        Robolectric.setupContentProvider(DataExportImportTest.FolderProvider::class.java, AUTHORITY)
         AppHost.reset()
     }
 
