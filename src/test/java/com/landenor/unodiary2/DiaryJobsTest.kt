@@ -119,7 +119,7 @@ class DiaryJobsTest {
 
     /** Picks a date in the write screen's DatePickerDialog (month 1..12). */
     private fun pickDate(write: WriteDiaryActivity, year: Int, month: Int, day: Int) {
-        click(write, R.id.img_btn_date)
+        AppHost.tap(write.findViewById(R.id.img_btn_date))
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(year, month - 1, day)
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
@@ -422,7 +422,7 @@ class DiaryJobsTest {
         read.onOptionsItemSelected(RoboMenuItem(R.id.action_delete))
         assertEquals(read.getString(R.string.msg_delete_confirm), alertText())
         assertFalse(read.isFinishing)
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1))
 
         assertEquals(read.getString(R.string.msg_delete_done), ShadowToast.getTextOfLatestToast())
         assertTrue(read.isFinishing)

@@ -280,9 +280,9 @@ class SettingsJobsTest {
         click(dlg.findViewById(R.id.theme_bk_mint))
         assertEquals(s.getString(R.string.msg_can_use_after_buy), ShadowToast.getTextOfLatestToast())
         assertTrue(dlg.isShowing)
-        click(dlg.findViewById(R.id.btn_preview_bk_pink))
+        AppHost.tap(dlg.findViewById(R.id.btn_preview_bk_pink))
         assertEquals("https://theme-preview.example/69", shadowOf(s).nextStartedActivity.dataString)
-        click(dlg.findViewById(R.id.btn_purchase_bk_mint))
+        AppHost.tap(dlg.findViewById(R.id.btn_purchase_bk_mint))
         AppHost.settle(2)
         assertFalse(dlg.isShowing)
         assertSame(dlg, ShadowDialog.getLatestDialog())  // no offline alert: the buy went to billing

@@ -210,6 +210,9 @@ class StartupJobsTest {
         assertEquals("Diary search", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.trim())
         assertEquals("1.22.0", prefs.getString(main.getString(R.string.pref_name_latest_version), null))
         assertFalse(main.isFinishing)
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1))
+        assertEquals("market://details?id=com.landenor.unodiary2", shadowOf(main).nextStartedActivity.dataString)
+        assertTrue(main.isFinishing)
     }
 
     @Test
@@ -217,7 +220,7 @@ class StartupJobsTest {
         val main = launchWithVersionServer("""{"version":"1.30.0","minimum_usable_version":"1.30.0",
             "update_message":"This version can no longer sync.","show_new_feature":true,"new_feature":"x"}""")
         assertEquals(main.getString(R.string.label_app_update), sweetTitle())
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button2).performClick()
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button2))
         assertTrue(main.isFinishing)
 
         ShadowDialog.reset()
@@ -261,12 +264,12 @@ class StartupJobsTest {
         main.onBackPressedDispatcher.onBackPressed()
         val exit = ShadowDialog.getLatestDialog()
         assertTrue(exit.isShowing)
-        exit.findViewById<View>(R.id.btn_cancel).performClick()
+        AppHost.tap(exit.findViewById(R.id.btn_cancel))
         assertFalse(exit.isShowing)
         assertFalse(main.isFinishing)
 
         main.onBackPressedDispatcher.onBackPressed()
-        exit.findViewById<View>(R.id.btn_exit).performClick()
+        AppHost.tap(exit.findViewById(R.id.btn_exit))
         assertTrue(main.isFinishing)
     }
 
@@ -296,7 +299,7 @@ class StartupJobsTest {
         val menu = main.findViewById<NavigationView>(R.id.nav_view).menu
         menu.performIdentifierAction(R.id.nav_remove_ads, 0)
         assertEquals(main.getString(R.string.action_remove_ads), sweetTitle())
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1))
         AppHost.settle()
         assertNull(sweetTitle()) // no msg_buy_done
         assertFalse(UnoAdManager.isPurchasedUser(main))

@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -81,6 +82,9 @@ public class SweetAlertDialog extends Dialog {
         root.addView(buttons);
 
         setContentView(root);
+        // An alert's width on a phone; a wrapped window would be only as wide as the type mark.
+        getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.9f),
+                WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     /** A round mark in the type's colour: green tick, red cross or orange exclamation mark. */
