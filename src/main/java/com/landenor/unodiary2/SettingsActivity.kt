@@ -179,12 +179,8 @@ class SettingsActivity : AppCompatActivity() ,
                         }
 
                         AppLockType.FINGER_PRINT -> {
-                            PreferenceManager.getDefaultSharedPreferences(this).edit().apply {
-                                putInt("pkey_app_lock_type", AppLockType.FINGER_PRINT.ordinal)
-                                remove(getString(R.string.pref_name_app_lock_passwd))
-                            }.apply()
-                            // FINGER_PRINT is stored before the prompt runs. The on-screen label
-                            // changes only in onAuthenticationSucceeded.
+                            // FINGER_PRINT is stored, and the label changes, only in
+                            // onAuthenticationSucceeded.
                             identificationFingerprint()
                         }
 
@@ -251,6 +247,10 @@ class SettingsActivity : AppCompatActivity() ,
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
             super.onAuthenticationSucceeded(result)
             runOnUiThread {
+                PreferenceManager.getDefaultSharedPreferences(this@SettingsActivity).edit().apply {
+                    putInt("pkey_app_lock_type", AppLockType.FINGER_PRINT.ordinal)
+                    remove(getString(R.string.pref_name_app_lock_passwd))
+                }.apply()
                 Toast.makeText(this@SettingsActivity, R.string.msg_fingerprint_register_done, Toast.LENGTH_SHORT).show()
                 updateAppLockUI(AppLockType.FINGER_PRINT)
             }

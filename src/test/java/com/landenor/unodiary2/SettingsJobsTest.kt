@@ -12,6 +12,7 @@ import android.content.BroadcastReceiver
 import android.content.DialogInterface
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
+import android.hardware.biometrics.BiometricPrompt
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -187,17 +188,42 @@ class SettingsJobsTest {
         assertNull(shadowOf(again).nextStartedActivity)
     }
 
+    /** Chooses the fingerprint lock and answers its prompt: accepted, or cancelled with an error. */
+    private fun registerFingerprint(s: SettingsActivity, accepted: Boolean): Int {
+        val count = chooseLock(s, AppLockType.FINGER_PRINT.ordinal)
+        AppHost.settle(4)
+        if (accepted) ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        else ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled")
+        AppHost.settle(4)
+        return count
+    }
+
     @Test
-    fun fingerprintOfferedWhenSensorCanAuthenticate() {
+    fun fingerprintIsStoredOnlyWhenTheFingerIsAccepted() {
         sensor(true)
         val s = openSettings()
-        assertEquals(4, chooseLock(s, AppLockType.FINGER_PRINT.ordinal))
-        AppHost.settle(4)
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        AppHost.settle(4)
+        val label = s.findViewById<TextView>(R.id.txt_app_lock_type)
+        // a cancelled registration: Off stays Off, and the next start asks for nothing
+        assertEquals(4, registerFingerprint(s, accepted = false))
+        assertEquals("Cancelled", ShadowToast.getTextOfLatestToast())
+        assertEquals(AppLockType.NO_USE, MySettings.getAppLockType(app))
+        assertEquals(AppLockType.NO_USE.toString(s), label.text)
+        assertNull(shadowOf(start()).nextStartedActivity)
+
+        // a PIN lock stays a PIN lock, with its PIN
+        prefs.edit().putInt("pkey_app_lock_type", AppLockType.PIN_L4.ordinal)
+            .putString(s.getString(R.string.pref_name_app_lock_passwd), sha256("1111")).commit()
+        registerFingerprint(s, accepted = false)
+        assertEquals(AppLockType.PIN_L4, MySettings.getAppLockType(app))
+        assertEquals(sha256("1111"), MySettings.getAppLockPassword(app))
+
+        // an accepted finger stores the fingerprint lock, drops the PIN, and the next start asks for it
+        registerFingerprint(s, accepted = true)
         assertEquals(s.getString(R.string.msg_fingerprint_register_done), ShadowToast.getTextOfLatestToast())
         assertEquals(AppLockType.FINGER_PRINT, MySettings.getAppLockType(app))
-        assertEquals(AppLockType.FINGER_PRINT.toString(s), s.findViewById<TextView>(R.id.txt_app_lock_type).text)
+        assertNull(MySettings.getAppLockPassword(app))
+        assertEquals(AppLockType.FINGER_PRINT.toString(s), label.text)
+        assertEquals(FingerprintLockActivity::class.java.name, shadowOf(start()).nextStartedActivity.component!!.className)
     }
 
     private fun diary(date: String, dtm: String = "${date}21000000") = DiaryDAO(app).forceInsertDiaryItem(UnoDiaryItem().apply {
