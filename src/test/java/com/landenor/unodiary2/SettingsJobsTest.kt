@@ -325,6 +325,30 @@ class SettingsJobsTest {
         back(s2)
         giveBack(main, s2)
         assertEquals(pinkPrimary, MyUtils.getThemeColor(main, R.attr.colorPrimary))
+
+        // Bought and chosen, black mint's dialogs show their text buttons in its accent, not in
+        // its primary, which is as dark as the dialog.
+        BillingClient.OWNED.add("theme_black_mint")
+        try {
+            main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_settings, 0)
+            settingsCtl = launchNext(main)
+            click(row(settingsCtl.get() as SettingsActivity, R.id.img_color_theme_main))
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.theme_bk_mint))
+            AppHost.settle(2)
+            val s3 = settingsCtl.get() as SettingsActivity
+            val mint = ContextCompat.getColor(app, R.color.colorBkMintAccent)
+            assertEquals(mint, MyUtils.getThemeColor(s3, R.attr.colorAccent))
+            row(s3, R.id.txt_port_number).performClick()
+            assertEquals(mint, ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).currentTextColor)
+            click(row(s3, R.id.img_color_theme_main))
+            assertEquals(mint, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_preview_bk_pink).currentTextColor)
+            back(s3)
+            giveBack(main, s3)
+            back(main)
+            assertEquals(mint, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_exit).currentTextColor)
+        } finally {
+            BillingClient.OWNED.clear()
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.landenor.unodiary2.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
@@ -35,7 +36,9 @@ class ColorThemeDialog : DialogFragment(),
         super.onCreate(savedInstanceState)
 
         val context = requireContext()
-        this.binding = DialogColorThemeBinding.inflate(layoutInflater)
+        // Inflated in the dialog's theme, so that its text buttons take the dialog's colours
+        val builder = AlertDialog.Builder(context)
+        this.binding = DialogColorThemeBinding.inflate(LayoutInflater.from(builder.context))
 
         // 테마 구매 여부에 따른 뷰 설정
         binding.isBkMintPurchased = MySettings.isPurchaseThemeBlackMint(context)
@@ -43,7 +46,6 @@ class ColorThemeDialog : DialogFragment(),
 
         bindItemClickListener(binding.root)
 
-        val builder = AlertDialog.Builder(context)
         return builder.setView(binding.root).create()
     }
 
