@@ -80,8 +80,9 @@ class SettingsJobsTest {
 
     private fun start(): Activity = AppHost.launch().also { mainCtl = it }.get()
 
+    /** Opens Settings from the main screen's drawer, starting the app if this test has not. */
     private fun openSettings(): SettingsActivity {
-        start()
+        if (!::mainCtl.isInitialized) start()
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_settings, 0)
         settingsCtl = launchNext(main)
         return settingsCtl.get() as SettingsActivity
@@ -330,9 +331,7 @@ class SettingsJobsTest {
         // its primary, which is as dark as the dialog.
         BillingClient.OWNED.add("theme_black_mint")
         try {
-            main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_settings, 0)
-            settingsCtl = launchNext(main)
-            click(row(settingsCtl.get() as SettingsActivity, R.id.img_color_theme_main))
+            click(row(openSettings(), R.id.img_color_theme_main))
             click(ShadowDialog.getLatestDialog().findViewById(R.id.theme_bk_mint))
             AppHost.settle(2)
             val s3 = settingsCtl.get() as SettingsActivity
