@@ -40,7 +40,7 @@ class DiaryCalendarFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
-            // A restored date stops onActivityCreated from defaulting the selection to today.
+            // A restored date is selected again in onActivityCreated instead of today.
             mSelectDate = Date(savedInstanceState.getLong(STATE_KEY_SELECT_DATE))
         }
         adapter = DiaryCalendarAdapter(ArrayList<UnoDiaryItem>())
@@ -126,10 +126,17 @@ class DiaryCalendarFragment : Fragment() {
             }
         })
         bindDiaryData(getDiaryListByYearMonth(MyDateUtil.getCurrentYearMonth()))
+        // A date restored from saved state is shown in its own month and selected again, so its
+        // diaries are listed.
+        mSelectDate?.let {
+            setCurrentYearMonth(it)
+            dataBinding.calendarView.setCurrentDate(it)
+            bindDiaryData(getDiaryListByFirstDate(it))
+        }
         if (mSelectDate == null) {
             mSelectDate = Date(System.currentTimeMillis())
-            onCalendarDateSelected(mSelectDate)
         }
+        onCalendarDateSelected(mSelectDate)
 
         activity.findViewById<ImageButton>(R.id.img_btn_prev_year).setOnClickListener {
             moveTo(PREV_YEAR)

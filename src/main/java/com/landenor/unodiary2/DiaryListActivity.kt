@@ -51,12 +51,15 @@ class DiaryListActivity : AppCompatActivity(), DiaryCalendarFragment.OnFragmentI
         // The last chosen mode is restored, so the screen reopens in the view the user left.
         diaryViewType = MySettings.getLastDiaryViewMode(ctx)
 
-        val frag = createViewDiaryFragment(diaryViewType!!)
-        // テキストを表示するフラグメントを作成
-        val fm = supportFragmentManager
-        val transaction = fm.beginTransaction()
-        transaction.add(R.id.layout_container, frag, "no_tag")
-        transaction.commitAllowingStateLoss()
+        // A recreated screen keeps the fragment restored from its saved state.
+        if (savedInstanceState == null) {
+            val frag = createViewDiaryFragment(diaryViewType!!)
+            // テキストを表示するフラグメントを作成
+            val fm = supportFragmentManager
+            val transaction = fm.beginTransaction()
+            transaction.add(R.id.layout_container, frag, "no_tag")
+            transaction.commitAllowingStateLoss()
+        }
 
         setSupportActionBar(dataBinding.toolbar)
 

@@ -42,15 +42,18 @@ class NewDiaryListActivity : AppCompatActivity(), DiaryCalendarFragment.OnFragme
 
         // 表示種別(リスト表示/カレンダー表示)取得
         diaryViewType = MySettings.getLastDiaryViewMode(this)
-        // The stored view mode must be non-null here, or this throws.
-        val fragment = createViewDiaryFragment(diaryViewType!!)
+        // A recreated screen keeps the fragment restored from its saved state.
+        if (savedInstanceState == null) {
+            // The stored view mode must be non-null here, or this throws.
+            val fragment = createViewDiaryFragment(diaryViewType!!)
 
-        // フラグメントを追加
-        val fm = supportFragmentManager
-        val ft = fm.beginTransaction()
-        // The first fragment comes from the last saved mode, so the screen reopens as it was left.
-        ft.add(R.id.layout_container, fragment, "no_tag")
-        ft.commitAllowingStateLoss()
+            // フラグメントを追加
+            val fm = supportFragmentManager
+            val ft = fm.beginTransaction()
+            // The first fragment comes from the last saved mode, so the screen reopens as it was left.
+            ft.add(R.id.layout_container, fragment, "no_tag")
+            ft.commitAllowingStateLoss()
+        }
 
         // ツールバー設定
         setSupportActionBar(dataBinding.toolbar)

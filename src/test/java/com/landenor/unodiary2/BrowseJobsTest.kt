@@ -131,6 +131,8 @@ class BrowseJobsTest {
         AppHost.settle(2)
         assertTrue(again.findViewById<View>(R.id.calendar_view) is CompactCalendarView)
         assertEquals(DiaryViewType.CalendarView, MySettings.getLastDiaryViewMode(context))
+        // a rotation keeps the one fragment restored from the saved state
+        assertEquals(1, Robolectric.buildActivity(DiaryListActivity::class.java).setup().recreate().get().supportFragmentManager.fragments.size)
     }
 
     /** Taps the day's cell of the shown month, as a finger would. */
@@ -213,6 +215,13 @@ class BrowseJobsTest {
         AppHost.settle()
         returnTo(listCtl, write)
         assertEquals(listOf("Earlier", "Added").sorted(), rows(dayList).flatMap { AppHost.texts(it) }.filter { it == "Earlier" || it == "Added" }.sorted())
+
+        // a rotation keeps one calendar, on the picked day's month, with that day's diaries
+        val turned = listCtl.recreate().get().also { AppHost.settle(2) }
+        assertEquals(1, turned.supportFragmentManager.fragments.size)
+        assertEquals(month.format(prevMonthFirst.time), turned.findViewById<TextView>(R.id.txt_current_year_month).text)
+        assertEquals(listOf("Added", "Earlier"), rows(turned.findViewById(R.id.list_calendar_diary))
+            .flatMap { AppHost.texts(it) }.filter { it == "Earlier" || it == "Added" }.sorted())
     }
 
     /** The system's part of the search view: the searchable info that the manifest gives the list screen. */
