@@ -54,12 +54,12 @@ class DefaultBkImageActivity : AppCompatActivity() {
 
     /**
      * A long press toggles delete mode. Invalidating the menu makes onPrepareOptionsMenu show the
-     * delete item.
+     * delete item. The add button shows again when delete mode ends below the limit.
      */
     private val itemLongClickListener = AdapterView.OnItemLongClickListener { adapterView, view, position, l ->
         imageListAdapter.toggleMode()
         invalidateOptionsMenu()
-        changeVisibility(dataBinding.fab, false, true, 1.0f)
+        changeVisibility(dataBinding.fab, !imageListAdapter.isDeleteMode && imageListAdapter.itemCount < MAX_ATT_COUNT, true, 1.0f)
         true
     }
 
@@ -202,7 +202,7 @@ class DefaultBkImageActivity : AppCompatActivity() {
             else if (imageListAdapter.isDeleteMode) { // 화상눌러 있는 상태의 경우
                 imageListAdapter.toggleMode()
                 invalidateOptionsMenu()
-                changeVisibility(dataBinding.fab, true, true, 1.0f)
+                changeVisibility(dataBinding.fab, imageListAdapter.itemCount < MAX_ATT_COUNT, true, 1.0f)
             }
             else finish()
         }
@@ -344,6 +344,7 @@ class DefaultBkImageActivity : AppCompatActivity() {
      * @param show true:표시, false:비표시
      */
     fun changeNaviBtnVisibility(show: Boolean, pos: Int) {
+        _visible = show
         // Left shows only if an earlier image exists, and right only if a later one exists. With a
         // single image, neither is shown.
         val showLeft = show && pos > 0

@@ -17,6 +17,9 @@ class FingerprintLockActivity : AppCompatActivity() {
 
     private var biometricPrompt: BiometricPrompt? = null
 
+    // The prompt's callbacks run on this thread, which is shut down with the screen.
+    private val executor = Executors.newSingleThreadExecutor()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -24,8 +27,14 @@ class FingerprintLockActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_fingerprint_lock)
 
-        // The prompt is started 500 ms after onCreate, on the main thread.
-        Handler(mainLooper).postDelayed({ identificationFingerprint() }, 500)
+        // The prompt is started 500 ms after onCreate, on the main thread, unless the screen has
+        // gone by then.
+        Handler(mainLooper).postDelayed({ if (!isFinishing && !isDestroyed) identificationFingerprint() }, 500)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
     }
 
     private fun identificationFingerprint() {
@@ -37,7 +46,7 @@ class FingerprintLockActivity : AppCompatActivity() {
         // 認証ダイアログ起動
         biometricPrompt = BiometricPrompt(
             this,
-            Executors.newSingleThreadExecutor(),
+            executor,
             authenticationCallback
         )
         biometricPrompt?.authenticate(promptInfo)

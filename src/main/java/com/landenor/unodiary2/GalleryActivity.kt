@@ -214,6 +214,7 @@ class GalleryActivity : AppCompatActivity() {
 
     // ナビゲーションボタンの表示制御
     internal fun changeNaviBtnVisibility(_visible: Boolean, position: Int) {
+        this._visible = _visible
         // The left arrow is hidden on the first image and the right arrow on the last, so with a
         // single image neither is shown.
         var leftVisible = _visible && position > 0

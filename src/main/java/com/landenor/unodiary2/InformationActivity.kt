@@ -118,9 +118,9 @@ class InformationActivity : AppCompatActivity() {
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
         intent.putExtra(Intent.EXTRA_EMAIL, ad)
         intent.putExtra(Intent.EXTRA_SUBJECT, "[Uno Diary Android]")
-        // The format arguments are a version string, the SDK level and the device model, in the
+        // The format arguments are the installed version, the SDK level and the device model, in the
         // order the string resource expects.
-        val body = getString(R.string.email_body, "1.21.4", Build.VERSION.SDK_INT.toString(), Build.MODEL)
+        val body = getString(R.string.email_body, G.getCurrentVersion(this), Build.VERSION.SDK_INT.toString(), Build.MODEL)
         intent.putExtra(Intent.EXTRA_TEXT, body)
         try {
             startActivity(intent)

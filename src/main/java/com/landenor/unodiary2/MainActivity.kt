@@ -284,7 +284,7 @@ class MainActivity : AppCompatActivity(), NoticeDialog.NoticeDlgListener,
                 if (!UnoAdManager.isPurchasedUser(this) && mInterstitialAd != null) {
 
                     // In silent mode the media stream is muted before the ad shows. It is unmuted
-                    // only when the ad is dismissed.
+                    // when the ad is dismissed or fails to show.
                     if (MyAudioUtil.isSilentMode(this)) {
                         MyAudioUtil.muteMediaStream(this, true)
                     }
@@ -295,6 +295,7 @@ class MainActivity : AppCompatActivity(), NoticeDialog.NoticeDlgListener,
                         override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                             super.onAdFailedToShowFullScreenContent(p0)
                             mInterstitialAd = null
+                            MyAudioUtil.muteMediaStream(this@MainActivity, false)
                             prepareInterstitialAd()
                         }
 

@@ -139,6 +139,8 @@ class SettingsActivity : AppCompatActivity() ,
                             isReminderChanged = true
                             binding.switchUseWriteReminder.isChecked = MySettings.getUseWriteReminder(this)
                             bindPreferenceData()
+                            // The default theme shows only in views made anew, as after a theme pick.
+                            recreate()
                         },
                         android.R.string.cancel,
                         null)
@@ -223,6 +225,12 @@ class SettingsActivity : AppCompatActivity() ,
 
     //region identificationFingerprint
     private var biometricPrompt: BiometricPrompt? = null
+    private val executor = Executors.newSingleThreadExecutor()
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
+    }
 
     private fun identificationFingerprint() {
         val promptInfo = BiometricPrompt.PromptInfo.Builder()
@@ -230,9 +238,9 @@ class SettingsActivity : AppCompatActivity() ,
                 .setNegativeButtonText(getString(android.R.string.cancel))
                 .build()
 
-        // A new single-thread executor is created on every call, and the callbacks run on it, so
-        // each callback switches to the UI thread before touching views.
-        biometricPrompt = BiometricPrompt(this, Executors.newSingleThreadExecutor(), getAuthenticationCallback())
+        // The callbacks run on the screen's one executor thread, so each callback switches to the
+        // UI thread before touching views.
+        biometricPrompt = BiometricPrompt(this, executor, getAuthenticationCallback())
         biometricPrompt!!.authenticate(promptInfo)
     }
 
@@ -579,6 +587,8 @@ class SettingsActivity : AppCompatActivity() ,
                 requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             } else {
                 Toast.makeText(context, R.string.can_not_use_app_push, Toast.LENGTH_SHORT).show()
+                // A tap on the switch has toggled it; it goes back to the stored value.
+                binding.switchUseWriteReminder.isChecked = MySettings.getUseWriteReminder(context)
             }
             return
         }

@@ -104,6 +104,12 @@ class SyncActivity : AppCompatActivity(), NoticeDialog.NoticeDlgListener {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // A device search still running when the screen goes must not leave its dialog behind.
+        if (mDlgProgress.isShowing) mDlgProgress.dismiss()
+    }
+
     /**
      * オプションメニュー選択イベント
      */

@@ -221,6 +221,9 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
         // match between save and restore.
         binding.currEmotion = Emotions.entries[savedInstanceState.getInt("curr_emotion")]
         binding.currWeather = Weather.entries[savedInstanceState.getInt("curr_weather")]
+        // The restored weather's icon takes the tint that onBtnWeatherClick gives it.
+        if (binding.currWeather == Weather.NONE) binding.imgBtnWeather.setColorFilter(MySettings.getFontColor(this))
+        else binding.imgBtnWeather.setColorFilter(null)
         // This runs after super has restored the EditText contents, which fires the text watcher
         // and sets the flag. Reading the saved flag here makes the value from before recreation
         // win.

@@ -152,14 +152,8 @@ object MyAlert {
     ) {
         val sweetAlertDialog: SweetAlertDialog = SweetAlertDialog(context, alertType)
         sweetAlertDialog.setTitleText(title)
-        // The body is interpolated before trimIndent, so for "Saved" this yields "Saved" plus a
-        // trailing newline. If the body spans lines, its unindented lines lower the common indent,
-        // and the first line keeps leading spaces.
-        sweetAlertDialog.setContentText("""
-            $body
-
-            """
-            .trimIndent())
+        // The body is shown as given, lines and all, plus a trailing newline.
+        sweetAlertDialog.setContentText("$body\n")
 
         // confirm button text 함수를 사용하고
         if(confirmText != null) {
