@@ -14,12 +14,18 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.preference.PreferenceManager
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.impl.foreground.SystemForegroundService
+import androidx.work.workDataOf
+import com.google.gson.Gson
 import com.landenor.unodiary2.dao.DiaryDAO
 import com.landenor.unodiary2.deviceitem.LastSyncDevInfo
 import com.landenor.unodiary2.deviceitem.SyncDeviceItem
 import com.landenor.unodiary2.diarylist.UnoDiaryItem
 import com.landenor.unodiary2.sync.ProgressUpdateCallback
+import com.landenor.unodiary2.sync.SyncWorker
 import com.landenor.unodiary2.sync.UnoCommunityManager
 import com.landenor.unodiary2.utils.MyFileController
 import com.landenor.unodiary2.utils.MySettings
@@ -51,6 +57,7 @@ import java.io.IOException
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.util.Properties
+import kotlin.concurrent.thread
 
 /**
  * The sync jobs (J13, J14) from the main screen's sync card, against the PC stand-in
@@ -170,6 +177,26 @@ class SyncJobsTest {
         AppHost.settle()
         assertEquals(wifiOff, latestSweetMessage())
         assertEquals(null, shadowOf(main).peekNextStartedActivity())
+    }
+
+    /** A PC that refuses the request: its notice stays, the sync fails and the PC is not kept as last synced. */
+    @Test
+    fun refusedSyncFailsAndKeepsNoLastDevice() {
+        launch().also { setUpDevice(wifi = true, port = 49161) }
+        val refuser = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        thread { refuser.accept().use { s ->
+            DataInputStream(s.getInputStream()).apply { readByte(); readByte(); skipBytes(readInt()); skipBytes(readInt()) }
+            DataOutputStream(s.getOutputStream()).apply { writeByte(0); writeInt(0); writeByte(3); writeInt(0); flush() }
+        } }
+        val item = SyncDeviceItem("Refusing PC", "127.0.0.1", refuser.localPort)
+        val request = OneTimeWorkRequest.Builder(SyncWorker::class.java).setInputData(workDataOf("sync_device_item" to Gson().toJson(item))).build()
+        val work = WorkManager.getInstance(context).apply { enqueue(request) }
+        repeat(400) { if (!work.getWorkInfoById(request.id).get().state.isFinished) AppHost.settle(2) }
+        refuser.close()
+        assertEquals(WorkInfo.State.FAILED, work.getWorkInfoById(request.id).get().state)
+        val nm = shadowOf(context.getSystemService(NotificationManager::class.java))
+        assertEquals(context.getString(R.string.msg_sync_connect_refuse), shadowOf(nm.getNotification(101)).contentText)
+        assertEquals("", LastSyncDevInfo.load(context).name)
     }
 
     /** Images come in per diary date; the progress moves one step for each requested date. */

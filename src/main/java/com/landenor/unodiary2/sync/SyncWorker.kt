@@ -83,9 +83,8 @@ class SyncWorker(private val context: Context, workerParams: WorkerParameters) :
 
         // 2. 동기화 수행.
         try {
-            withContext(Dispatchers.IO) {
-                doSyncDiaryData(cliSocket)
-            }
+            // A refused request has shown its own notice and fails here.
+            if (!withContext(Dispatchers.IO) { doSyncDiaryData(cliSocket) }) return Result.failure()
         } catch (e: IOException) {
             MyUtils.writeException(e)
 
@@ -185,8 +184,8 @@ class SyncWorker(private val context: Context, workerParams: WorkerParameters) :
     }
 
     // 실제 동기화 수반.
-    private suspend fun doSyncDiaryData(targetSocket: Socket) {
-        withContext(Dispatchers.IO) {
+    private suspend fun doSyncDiaryData(targetSocket: Socket): Boolean {
+        return withContext(Dispatchers.IO) {
             val diaryDAO = DiaryDAO(context)
 
             // 주어진 데이터를 소켓에 써주기 위한 유틸.
@@ -206,9 +205,7 @@ class SyncWorker(private val context: Context, workerParams: WorkerParameters) :
                     context.getString(R.string.sync_notification),
                     context.getString(R.string.msg_sync_connect_refuse)
                 )
-                // This returns without an exception, so doWork carries on past its catch blocks
-                // after this refusal notice.
-                return@withContext
+                return@withContext false
             }
 
             // 싱크 요청 수락됨.
@@ -278,6 +275,7 @@ class SyncWorker(private val context: Context, workerParams: WorkerParameters) :
             diaryDAO.saveSyncInfo(mpcuuid, currentSyncDate)
 
             this@SyncWorker.onUpdateProgress()
+            true
         }
     }
 
