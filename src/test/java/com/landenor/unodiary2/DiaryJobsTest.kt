@@ -31,6 +31,7 @@ import com.landenor.unodiary2.enums.BkImageDisplayType
 import com.landenor.unodiary2.enums.Emotions
 import com.landenor.unodiary2.enums.Weather
 import com.landenor.unodiary2.utils.MySettings
+import com.landenor.unodiary2.worker.UnoDiarySaveWorker
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -199,6 +200,19 @@ class DiaryJobsTest {
             listOf(row.title, row.diaryBody, row.emotion, row.weather, row.isDeleted))
         returnTo(main, intent, write)
         assertTrue(AppHost.texts(main.window.decorView).any { "May 17, 2024" in it })
+    }
+
+    /** Two saves queued before either runs: each work saves its own diary. */
+    @Test
+    fun savesQueuedTogetherKeepTheirOwnDiaries() {
+        val main = AppHost.launch().get() as MainActivity
+        val saved = mutableListOf<String>()
+        for ((date, title) in listOf("20240510" to "First", "20240511" to "Second")) {
+            val udi = UnoDiaryItem().apply { dataDiaryDate = date; this.title = title; diaryBody = title; lastModifyDtm = "${date}10000000" }
+            UnoDiarySaveWorker.run(context, main, true, date, udi, listOf()) { ok, u, _ -> if (ok) saved += u.dataDiaryDate }
+        }
+        until { saved.size == 2 }
+        assertEquals(listOf("First", "Second"), listOf("20240510", "20240511").map { dao.selectDiaryByDate(it, false)?.title })
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.landenor.unodiary2.utils.MyUtils
 import com.landenor.unodiary2.utils.UnoNewAttImgHandler
 import java.io.File
 import java.io.IOException
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 
 /*
 일기 저장과 첨부 이미지 파일 작업은 WorkManager 에서 해주도록 한다.
@@ -28,23 +30,17 @@ import java.io.IOException
 class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParameters) : Worker(appContext, params) {
 
     /**
-     * doWork reads these fields rather than the input Data, so a save only works in the same
-     * process right after run has set them; a second run call replaces them for any work still
-     * queued.
+     * run keeps each save under its work request id and doWork takes its own, so a second run call
+     * leaves work still queued alone; work whose process ended before it ran finds none and fails.
      */
     companion object {
-        private lateinit var originDiaryDate: String
-        private lateinit var mUdi: UnoDiaryItem
-        private lateinit var mLocalImageList: MutableList<OrderedPath>
-        private lateinit var mContentImageList: MutableList<OrderedUri>
+        private val mSaveJobs = ConcurrentHashMap<UUID, SaveJob>()
 
         fun run(appContext: Context, lifecycleOwner: LifecycleOwner,
                 isNewDiary: Boolean, originDiaryDate: String, udi: UnoDiaryItem, listImagePath: List<String>,
                 callback: UnoDiarySaveListener) {
-            Companion.originDiaryDate = originDiaryDate
-            mLocalImageList = arrayListOf()
-            mContentImageList = arrayListOf()
-            mUdi = udi
+            val mLocalImageList = arrayListOf<OrderedPath>()
+            val mContentImageList = arrayListOf<OrderedUri>()
 
             // The order kept in each entry is the position in listImagePath counted across both
             // lists, so local and content images share one numbering.
@@ -62,6 +58,7 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
             val uploadRequest = OneTimeWorkRequest.Builder(UnoDiarySaveWorker::class.java)
                 .setInputData(inputData)
                 .build()
+            mSaveJobs[uploadRequest.id] = SaveJob(originDiaryDate, udi, mLocalImageList, mContentImageList)
 
             val workManager = WorkManager.getInstance(appContext)
             workManager.enqueue(uploadRequest)
@@ -73,16 +70,16 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
                 workInfoLiveData.observe(lifecycleOwner, androidx.lifecycle.Observer { workInfo ->
                     if (workInfo.state == WorkInfo.State.SUCCEEDED) {
                         Logger.v("UnoDiarySaveWorker, WorkManager job succeeded")
-                        // mUdi is handed back because doWork may have replaced its dataDiaryDate.
-                        callback.onSaveResult(true, mUdi, null)
+                        // udi is handed back because doWork may have replaced its dataDiaryDate.
+                        callback.onSaveResult(true, udi, null)
                     } else if (workInfo.state == WorkInfo.State.FAILED) {
                         Logger.v("UnoDiarySaveWorker, WorkManager job FAILED!")
-                        callback.onSaveResult(false, mUdi, workInfo.outputData.getString("error_message"))
+                        callback.onSaveResult(false, udi, workInfo.outputData.getString("error_message"))
                     }
                 })
             } catch (e: Exception) {
                 MyUtils.writeException(e)
-                callback.onSaveResult(false, mUdi, e.localizedMessage)
+                callback.onSaveResult(false, udi, e.localizedMessage)
             }
         }
     }
@@ -92,6 +89,7 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
     }
 
     override fun doWork(): Result {
+        val (originDiaryDate, mUdi, mLocalImageList, mContentImageList) = mSaveJobs.remove(id) ?: return Result.failure()
         // A missing flag is treated as a new diary.
         val isNewDiary: Boolean = inputData.getBoolean("is_new_diary", true)
         val daoDiary = DiaryDAO(appContext)
@@ -118,7 +116,7 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
         if (! isNewDiary) {
             // Runs against the original date before any move, so files that are no longer listed
             // are not carried over to the new date.
-            cleansingGarbage(appContext, originDiaryDate)
+            cleansingGarbage(appContext, originDiaryDate, mLocalImageList)
         }
 
         // 날짜가 바뀌었거나, 첨부 이미지가 하나도 없을 때
@@ -200,7 +198,7 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
     /**
      * 첨부 이미지 저장소에서 mLocalImageList 에 없는 파일들을 삭제한다.
      */
-    private fun cleansingGarbage(context: Context, yyyymmdd: String) {
+    private fun cleansingGarbage(context: Context, yyyymmdd: String, mLocalImageList: MutableList<OrderedPath>) {
         val fileDir = MyFileController.getAttachedImageStorage(context, yyyymmdd)
         if (fileDir.exists() && fileDir.isDirectory) {
             val array = fileDir.listFiles()
@@ -229,6 +227,9 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
         val dateIndex = fullPath.lastIndexOf("/", lastSlashIndex - 1)
         return fullPath.substring(dateIndex + 1, lastSlashIndex)
     }
+
+    private data class SaveJob(val originDiaryDate: String, val mUdi: UnoDiaryItem,
+                               val mLocalImageList: MutableList<OrderedPath>, val mContentImageList: MutableList<OrderedUri>)
 
     private class OrderedUri(var mOrder: Int, var mImgUri: Uri)
 
