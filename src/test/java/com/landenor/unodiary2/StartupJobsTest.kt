@@ -216,6 +216,19 @@ class StartupJobsTest {
     }
 
     @Test
+    fun versionsWithOtherPartCountsCompareEachPart() {
+        // "1.21" is older than the installed 1.21.4: no dialog, and the installed version is kept as the latest.
+        val main = launchWithVersionServer("""{"version":"1.21","minimum_usable_version":"1.0",
+            "update_message":"","show_new_feature":true,"new_feature":"x"}""")
+        assertNull(sweetTitle())
+        assertEquals("1.21.4", prefs.getString(main.getString(R.string.pref_name_latest_version), null))
+        ShadowDialog.reset()
+        launchWithVersionServer("""{"version":"1.21.4.1","minimum_usable_version":"1.0.0",
+            "update_message":"","show_new_feature":true,"new_feature":"x"}""")
+        assertEquals(main.getString(R.string.label_new_ver_released), sweetTitle())
+    }
+
+    @Test
     fun versionBelowMinimumForcesUpdateAndUnreachableServerShowsNothing() {
         val main = launchWithVersionServer("""{"version":"1.30.0","minimum_usable_version":"1.30.0",
             "update_message":"This version can no longer sync.","show_new_feature":true,"new_feature":"x"}""")

@@ -112,9 +112,8 @@ public class AppVersionChecker extends AsyncTask<Void, Void, Boolean>
 
     /**
      * Compares dot-separated numeric parts from left to right and returns the difference at the
-     * first part that differs: "1.2.10" vs "1.2.3" gives 7. Only _ver1's parts are walked, so
-     * _ver2 needs at least as many parts. With "1.2" vs "1.2.1" the extra part is ignored and the
-     * result is 0. A non-numeric part throws NumberFormatException.
+     * first part that differs: "1.2.10" vs "1.2.3" gives 7. A missing part counts as 0, so
+     * "1.2" vs "1.2.1" gives -1. A non-numeric part throws NumberFormatException.
      */
     public static int CompareVersion(String _ver1, String _ver2)
     {
@@ -123,10 +122,10 @@ public class AppVersionChecker extends AsyncTask<Void, Void, Boolean>
 
         int tmp1;
         int tmp2;
-        for(int idx = 0; idx < arrVer1.length; idx++)
+        for(int idx = 0; idx < Math.max(arrVer1.length, arrVer2.length); idx++)
         {
-            tmp1 = Integer.parseInt(arrVer1[idx]);
-            tmp2 = Integer.parseInt(arrVer2[idx]);
+            tmp1 = (idx < arrVer1.length) ? Integer.parseInt(arrVer1[idx]) : 0;
+            tmp2 = (idx < arrVer2.length) ? Integer.parseInt(arrVer2[idx]) : 0;
             if(tmp1 != tmp2)
             {
                 return (tmp1-tmp2);

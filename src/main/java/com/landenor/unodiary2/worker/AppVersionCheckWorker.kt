@@ -39,12 +39,11 @@ class AppVersionCheckWorker(appContext: Context, params: WorkerParameters)
         fun compareVersion(ver1: String, ver2: String): Int {
             val str1= ver1.split(".").toTypedArray()
             val str2= ver2.split(".").toTypedArray()
-            // Only ver1's parts are walked, so ver2 needs at least as many parts. A non-numeric
-            // part throws NumberFormatException. For example, "1.0.15" vs "1.2.3" returns 0 - 2 =
-            // -2.
-            for (i in str1.indices) {
-                val ver1Int = str1[i].toInt()
-                val ver2Int = str2[i].toInt()
+            // A missing part counts as 0, so "1.2" vs "1.2.1" returns -1. A non-numeric part
+            // throws NumberFormatException. For example, "1.0.15" vs "1.2.3" returns 0 - 2 = -2.
+            for (i in 0 until maxOf(str1.size, str2.size)) {
+                val ver1Int = str1.getOrNull(i)?.toInt() ?: 0
+                val ver2Int = str2.getOrNull(i)?.toInt() ?: 0
                 if (ver1Int != ver2Int)
                     return ver1Int - ver2Int
             }

@@ -82,17 +82,19 @@ class AppVersionChecker(private val mServerUrl: String, private val mDefVersion:
 
         /**
          * Compares dot-separated integer parts left to right and returns the first difference,
-         * e.g. "1.4.2" vs "1.10.0" gives 4 - 10 = -6. Only ver1's part count is walked, so "1.2"
-         * vs "1.2.5" returns 0.
+         * e.g. "1.4.2" vs "1.10.0" gives 4 - 10 = -6. A missing part counts as 0, so "1.2" vs
+         * "1.2.5" returns -5.
          */
         fun compareVersion(ver1: String, ver2: String): Int {
             val v1 = ver1.split(".").toTypedArray()
             val v2 = ver2.split(".").toTypedArray()
-            val length = v1.size
+            val length = maxOf(v1.size, v2.size)
 
             for (i in 0 until length) {
-                if (v1[i].toInt() != v2[i].toInt()) {
-                    return  v1[i].toInt() - v2[i].toInt()
+                val n1 = v1.getOrNull(i)?.toInt() ?: 0
+                val n2 = v2.getOrNull(i)?.toInt() ?: 0
+                if (n1 != n2) {
+                    return  n1 - n2
                 }
             }
             return 0
