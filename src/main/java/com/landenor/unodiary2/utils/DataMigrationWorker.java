@@ -70,9 +70,7 @@ public class DataMigrationWorker extends AsyncTask<Void, Integer, Boolean>
             return false;
         }
 
-        migrateAttachedImage();
-
-        return true;
+        return migrateAttachedImage();
     }
 
     @Override
@@ -149,6 +147,7 @@ public class DataMigrationWorker extends AsyncTask<Void, Integer, Boolean>
     private boolean migrateAttachedImage()
     {
         int totCnt = mListDiary.size();
+        boolean isAllCopied = true;
 
         UnoDiaryItem udi;
         String diaryDate;
@@ -173,13 +172,14 @@ public class DataMigrationWorker extends AsyncTask<Void, Integer, Boolean>
             }
             catch(IOException | SecurityException e)
             {
-                // A failed copy stores an empty path, replacing the diary's previous image URI.
-                newAttImgPath = "";
+                // A failed copy keeps the diary's image URI, and the migration reports failure.
+                isAllCopied = false;
+                continue;
             }
 
             mUdm.updateAttachedImagePath(diaryDate, newAttImgPath);
         }
 
-        return true;
+        return isAllCopied;
     }
 }
