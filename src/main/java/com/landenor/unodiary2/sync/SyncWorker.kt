@@ -72,6 +72,7 @@ class SyncWorker(private val context: Context, workerParams: WorkerParameters) :
             }
         } catch (e: IOException) {
             MyUtils.writeException(e)
+            cliSocket.close()
 
             // 동기화 실패 후 알림.
             showSyncFinishedNotification(
@@ -94,6 +95,8 @@ class SyncWorker(private val context: Context, workerParams: WorkerParameters) :
                 context.getString(R.string.msg_sync_error)
             )
             return Result.failure()
+        } finally {
+            cliSocket.close()
         }
 
         // 3. 정상종료.

@@ -197,8 +197,8 @@ object UnoNetworkManager {
     ) : Runnable {
 
         override fun run() {
+            val socket = Socket()
             try {
-                val socket = Socket()
                 // A refused or timed-out connection throws IOException, which is caught below, and
                 // the host is not added.
                 socket.connect(InetSocketAddress(mHostIP, mPortNum), timeoutMillis)
@@ -215,9 +215,10 @@ object UnoNetworkManager {
                 synchronized(arrList) {
                     arrList.add(sdi)
                 }
-                socket.close()
             } catch (e: IOException) {
                 // 응답하지 않는 주소는 무시
+            } finally {
+                socket.close()
             }
 
         }
