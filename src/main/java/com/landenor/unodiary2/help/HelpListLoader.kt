@@ -35,12 +35,13 @@ class HelpListLoader(private val serverUrl: String) : AsyncTask<Void, Void, Bool
             val url = URL(serverUrl)
             val urlConnection = url.openConnection()
             val inputStream = urlConnection.inputStream
-            val reader = BufferedReader(InputStreamReader(inputStream))
-            // readLine strips line endings, so each line gets a '\n' appended back.
-            while (true) {
-                val line = reader.readLine() ?: break
-                buffer.append(line)
-                buffer.append('\n')
+            BufferedReader(InputStreamReader(inputStream)).use { reader ->
+                // readLine strips line endings, so each line gets a '\n' appended back.
+                while (true) {
+                    val line = reader.readLine() ?: break
+                    buffer.append(line)
+                    buffer.append('\n')
+                }
             }
         } catch (e: IOException) {
             ret = false

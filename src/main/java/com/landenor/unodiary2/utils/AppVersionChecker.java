@@ -51,7 +51,6 @@ public class AppVersionChecker extends AsyncTask<Void, Void, Boolean>
         StringBuilder serverContents = new StringBuilder();
         URL url;
         URLConnection urlConn = null;
-        BufferedReader bufferedReader;
         String line;
 
         try
@@ -61,11 +60,12 @@ public class AppVersionChecker extends AsyncTask<Void, Void, Boolean>
             urlConn = url.openConnection();
 
             // Reads with a 16 KB buffer and rejoins the lines with "\n".
-            bufferedReader = new BufferedReader(new InputStreamReader(urlConn.getInputStream()), 16*1024);
-
-            while ((line = bufferedReader.readLine()) != null)
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConn.getInputStream()), 16*1024))
             {
-                serverContents.append(line).append("\n");
+                while ((line = bufferedReader.readLine()) != null)
+                {
+                    serverContents.append(line).append("\n");
+                }
             }
         }
         catch(IOException e)

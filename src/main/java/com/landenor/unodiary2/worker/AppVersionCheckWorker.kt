@@ -130,19 +130,20 @@ class AppVersionCheckWorker(appContext: Context, params: WorkerParameters)
         try {
             val url = URL(versionCheckUrl)
             val urlConnection = url.openConnection()
-            val bufferedReader = BufferedReader(InputStreamReader(urlConnection.getInputStream()),
-                16384)
-            var next: String?
-            while (true) {
-                next = bufferedReader.readLine()
-                if (next == null) {
-                    break
-                }
+            BufferedReader(InputStreamReader(urlConnection.getInputStream()),
+                16384).use { bufferedReader ->
+                var next: String?
+                while (true) {
+                    next = bufferedReader.readLine()
+                    if (next == null) {
+                        break
+                    }
 
-                rspJson.append(next)
-                // readLine strips line endings, so they are added back to keep the body's line
-                // breaks.
-                rspJson.append("\n")
+                    rspJson.append(next)
+                    // readLine strips line endings, so they are added back to keep the body's line
+                    // breaks.
+                    rspJson.append("\n")
+                }
             }
             val taskData = Data.Builder()
                 .putString("version_response", rspJson.toString())

@@ -41,11 +41,12 @@ class AppVersionChecker(private val mServerUrl: String, private val mDefVersion:
             val url = URL(mServerUrl)
             val urlConnection = url.openConnection()
             val inputStream = urlConnection.getInputStream()
-            val reader = BufferedReader(InputStreamReader(inputStream), 16 * 1024)
-            while (true) {
-                val line = reader.readLine() ?: break
-                buffer.append(line)
-                buffer.append(nl)
+            BufferedReader(InputStreamReader(inputStream), 16 * 1024).use { reader ->
+                while (true) {
+                    val line = reader.readLine() ?: break
+                    buffer.append(line)
+                    buffer.append(nl)
+                }
             }
         } catch (e: IOException) {
             return false
