@@ -529,6 +529,7 @@ public class UnoDataManager extends SQLiteOpenHelper
     }
 
     //  전체를 하나의 트랜잭션으로 처리하며, 하나라도 삽입에 실패하면 모두 rollback 된다.
+    //  Returns 0 when all are saved, -1 when the batch was rolled back.
     public int deleteAndInsertDiaryRange( ArrayList<UnoDiaryItem> _arrList )
     {
         ContentValues insertValues;
@@ -569,7 +570,7 @@ public class UnoDataManager extends SQLiteOpenHelper
 
         db.endTransaction();
 
-        return 0;
+        return isSuccess ? 0 : -1;
     }
 
     /**
