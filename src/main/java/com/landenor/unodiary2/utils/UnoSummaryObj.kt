@@ -306,7 +306,11 @@ class UnoSummaryObj(context: Context) {
         timeMillisList.removeAt(timeMillisList.size - 1)
 
         //샘플의 평균을 구한다. 평균시간의 단위는 밀리초.
-        val avgTime = MyMathUtil.getAverage(timeMillisList)
+        // Times of day lie on a circle, so their angles are averaged: 23:50 and 00:10 give 00:00.
+        val day = 24L * 60L * 60L * 1000L
+        val angles = timeMillisList.map { it * 2 * Math.PI / day }
+        val avgAngle = Math.atan2(angles.sumOf { Math.sin(it) }, angles.sumOf { Math.cos(it) })
+        val avgTime = (Math.round(avgAngle * day / (2 * Math.PI)) + day) % day
         MyDateUtil.logPrintDate(avgTime, "HH:mm:ss", "min, max 제거 후 평균시간")
         return avgTime
     }
