@@ -20,6 +20,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -43,6 +45,7 @@ import com.landenor.unodiary2.utils.MyUtils
 import com.landenor.unodiary2.utils.UnoAdManager
 import com.landenor.unodiary2.worker.UnoDiarySaveWorker
 import java.io.File
+import java.util.UUID
 
 class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListener {
     private lateinit var binding: ActivityWriteDiaryBinding
@@ -52,6 +55,7 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
     private var mDiaryMonth: Int = 0 // 일기 날짜의 월 0 ~ 11
     private var mDiaryDay: Int = 0 // 일기 날짜의 일
     private lateinit var mProgressDlg: ProgressDialog
+    private var mSaveWorkId: UUID? = null // 저장 중인 작업. 화면이 다시 만들어지면 그 결과를 여기서 받습니다.
     private var mNeedDlgShow: Boolean = false // 백그라운드로 전환되었을 때 화면을 rotate하면 일기 저장 다이알로그가 사라지므로, 복구하기 위해 사용합니다.
     var mIsModified: Boolean = false // 제목이나 본문, 이모션, 날씨 등이 변경된 경우 설정됩니다.
 
@@ -206,6 +210,7 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
 
         // Recorded so the save dialog can be shown again after recreation.
         outState.putBoolean("is_progress_showing", mProgressDlg.isShowing)
+        outState.putString("save_work_id", mSaveWorkId?.toString())
 
 
         super.onSaveInstanceState(outState)
@@ -237,6 +242,7 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
 
 
         mNeedDlgShow = savedInstanceState.getBoolean("is_progress_showing", false)
+        mSaveWorkId = savedInstanceState.getString("save_work_id")?.let { UUID.fromString(it) }
     }
 
     override fun onResume() {
@@ -244,6 +250,12 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
         if (mNeedDlgShow) {
             mNeedDlgShow = false
             mProgressDlg.show()
+            // The save went on while this screen was made anew; its result now comes here.
+            WorkManager.getInstance(this).getWorkInfoByIdLiveData(mSaveWorkId!!).observe(this) { info ->
+                if (info.state.isFinished) mSaveListener.onSaveResult(info.state == WorkInfo.State.SUCCEEDED,
+                    info.outputData.getString("diary_date")?.let { DiaryDAO(this).selectDiaryByDate(it, false) } ?: gatherDiaryData(),
+                    info.outputData.getString("error_message"))
+            }
         }
     }
 
@@ -392,29 +404,30 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
 
         val isNewDiary: Boolean = mWriteType == WriteType.New
 
-        UnoDiarySaveWorker.run(this.applicationContext, this,
-            isNewDiary, mOrgnDiaryDate, udi, attImageAdapter.getAttImagePathList(),
-            { isSuccess, newUdi, errMsg ->
-                if (mProgressDlg.isShowing) mProgressDlg.dismiss()
+        mSaveWorkId = UnoDiarySaveWorker.run(this.applicationContext, this,
+            isNewDiary, mOrgnDiaryDate, udi, attImageAdapter.getAttImagePathList(), mSaveListener)
+    }
 
-                if(isSuccess) {
-                    Toast.makeText(this@WriteDiaryActivity, this@WriteDiaryActivity.getText(R.string.msg_save_done), Toast.LENGTH_SHORT).show()
+    private val mSaveListener = UnoDiarySaveWorker.UnoDiarySaveListener { isSuccess, newUdi, errMsg ->
+        if (mProgressDlg.isShowing) mProgressDlg.dismiss()
 
-                    val it = Intent()
-                    // The saved item is returned under the same extra key used to pass an item
-                    // into this screen.
-                    it.putExtra("uno_diary_item", newUdi)
-                    setResult(RESULT_OK, it)
+        if(isSuccess) {
+            Toast.makeText(this@WriteDiaryActivity, this@WriteDiaryActivity.getText(R.string.msg_save_done), Toast.LENGTH_SHORT).show()
 
-                    finish()
-                }else {
-                    MyAlert.showErr(
-                        this@WriteDiaryActivity,
-                        this@WriteDiaryActivity.getString(R.string.label_fail_to_save),
-                        if (errMsg != null) errMsg else this@WriteDiaryActivity.getString(R.string.msg_unknown_error)
-                    )
-                }
-            })
+            val it = Intent()
+            // The saved item is returned under the same extra key used to pass an item
+            // into this screen.
+            it.putExtra("uno_diary_item", newUdi)
+            setResult(RESULT_OK, it)
+
+            finish()
+        }else {
+            MyAlert.showErr(
+                this@WriteDiaryActivity,
+                this@WriteDiaryActivity.getString(R.string.label_fail_to_save),
+                if (errMsg != null) errMsg else this@WriteDiaryActivity.getString(R.string.msg_unknown_error)
+            )
+        }
     }
 
     private val currSelDate: String

@@ -237,6 +237,15 @@ class DiaryJobsTest {
         val untouched = openWrite(main).second
         untouched.onBackPressedDispatcher.onBackPressed()
         assertTrue(untouched.isFinishing)
+        // Turned while saving: the screen made anew takes the save's result, closes its dialog and returns.
+        click(main, R.id.card_write_diary)
+        val ctl = Robolectric.buildActivity(WriteDiaryActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup()
+        ctl.get().findViewById<EditText>(R.id.edit_body).setText("Turned")
+        ctl.get().onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+        val turned = ctl.recreate().get()
+        until { turned.isFinishing }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("Turned", UnoDiaryItem.getFromIntent(shadowOf(turned).resultIntent)!!.diaryBody)
     }
 
     @Test

@@ -38,7 +38,7 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
 
         fun run(appContext: Context, lifecycleOwner: LifecycleOwner,
                 isNewDiary: Boolean, originDiaryDate: String, udi: UnoDiaryItem, listImagePath: List<String>,
-                callback: UnoDiarySaveListener) {
+                callback: UnoDiarySaveListener): UUID {
             val mLocalImageList = arrayListOf<OrderedPath>()
             val mContentImageList = arrayListOf<OrderedUri>()
 
@@ -81,6 +81,7 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
                 MyUtils.writeException(e)
                 callback.onSaveResult(false, udi, e.localizedMessage)
             }
+            return uploadRequest.id
         }
     }
 
@@ -191,7 +192,8 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
         }
 
         // upsert
-        return if (daoDiary.forceInsertDiaryItem(mUdi)) Result.success()
+        // The saved date lets a screen made anew while the work ran find the saved diary.
+        return if (daoDiary.forceInsertDiaryItem(mUdi)) Result.success(Data.Builder().putString("diary_date", mUdi.dataDiaryDate).build())
         else Result.failure()
     }
 
