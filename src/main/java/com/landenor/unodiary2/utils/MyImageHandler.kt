@@ -150,7 +150,7 @@ object MyImageHandler {
         var isTmpFile = false
         try {
             val exif = if (isLocalImage(imgPath)) { // 로컬 파일 경로
-                ExifInterface(imgPath)
+                ExifInterface(Uri.parse(imgPath).path!!)
             } else { // content://
                 tmpFilePath = MyPathUtil.getPath(context, Uri.parse(imgPath))
                 if (tmpFilePath != null) {

@@ -2,11 +2,14 @@ package com.landenor.unodiary2.loader
 
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
+import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.concurrent.Executors
 
@@ -142,6 +146,23 @@ class DataExportImportTest {
             assertEquals(Weather.SNOW, dao.selectDiaryByDate("20240102a", false)!!.weather)
             assertEquals(listOf(image.path), DiaryDAO.getAttachedImgPathList(context, "20240102a"))
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun zipImportShrinksALargePhotoAndTurnsItByItsExif() {
+        put("20240101", "a1", "2024010200000000")
+        val photo = File(MyFileController.prepareAttachedImagesStorage(context, "20240101"), "00_p.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(1400, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        ExifInterface(photo).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "6") }.saveAttributes()
+        val zip = export(ExportFileType.Zip).second!!
+        DiaryDB.getInstance(context).truncateDiaryTable()
+        MyFileController.removeDirectory(photo.parentFile)
+
+        assertEquals(1, import(zip, ConflictOptions.Skip).mSuccess)
+        val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(photo.path, size)
+        assertEquals(640 to 1280, size.outWidth to size.outHeight)
     }
 
     @Test
