@@ -77,7 +77,7 @@ object MyImageHandler {
         val image = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options)
         parcelFileDescriptor?.close()
 
-        return image!!
+        return image ?: throw IOException("decodeFileDescriptor fail")
     }
 
     /**
