@@ -12,9 +12,12 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.os.SystemClock
 import android.provider.OpenableColumns
+import android.util.Base64
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -69,8 +72,8 @@ class DiaryJobsTest {
             MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply {
                 addRow(arrayOf(uri.lastPathSegment, file(uri).length()))
             }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri),
+            ParcelFileDescriptor.MODE_READ_ONLY, Handler(Looper.getMainLooper())) { openFiles-- }.also { openFiles++ }
         override fun insert(uri: Uri, values: ContentValues?) = null
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
         override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
@@ -274,6 +277,29 @@ class DiaryJobsTest {
     }
 
     @Test
+    fun attachGifAndUnreadableImage() {
+        val main = AppHost.launch().get()
+        // A GIF is copied byte for byte, and the picked file is closed again.
+        openFiles = 0
+        val gif = Base64.decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==", Base64.DEFAULT)
+        val uris = pickable("lake.png" to Color.BLUE) + Uri.parse("content://$PICKER/dot.gif")
+        File(context.cacheDir, "picked/dot.gif").writeBytes(gif)
+        writeDiary(main, "Dots", "A dot.", Triple(2024, 5, 17), uris)
+        assertEquals(listOf("00_lake.png", "01_dot.gif"), images("20240517"))
+        assertTrue(gif.contentEquals(File(context.filesDir, "AttachedImages/20240517/01_dot.gif").readBytes()))
+        assertEquals(0, openFiles)
+        // A picked file that is no image is reported, and the diary stays open.
+        File(context.cacheDir, "picked/broken.png").writeText("not an image")
+        val write = openWrite(main).second
+        write.findViewById<EditText>(R.id.edit_body).setText("Broken")
+        pickDate(write, 2024, 5, 18)
+        pick(write, listOf(Uri.parse("content://$PICKER/broken.png")))
+        save(write)
+        assertEquals("decodeFileDescriptor fail", alertText())
+        assertFalse(write.isFinishing)
+    }
+
+    @Test
     fun imageLimitWarns() {
         val main = AppHost.launch().get()
         val write = openWrite(main).second
@@ -453,5 +479,6 @@ class DiaryJobsTest {
 
     companion object {
         const val PICKER = "com.landenor.unodiary2.test.picker"
+        var openFiles = 0
     }
 }

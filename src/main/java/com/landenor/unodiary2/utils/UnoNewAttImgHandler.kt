@@ -125,8 +125,12 @@ object UnoNewAttImgHandler {
         val outputChannel = FileOutputStream(destFullPath).channel
 
         // Copies from position 0 up to the input size measured at the time of the call.
-        outputChannel.transferFrom(inputChannel, 0, inputChannel.size())
-        inputChannel.close()
-        outputChannel.close()
+        try {
+            outputChannel.transferFrom(inputChannel, 0, inputChannel.size())
+        } finally {
+            inputChannel.close()
+            outputChannel.close()
+            pfd.close()
+        }
     }
 }
