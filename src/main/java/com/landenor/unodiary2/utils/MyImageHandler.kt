@@ -172,7 +172,7 @@ object MyImageHandler {
                 else -> -1
             }
         } catch (e: IOException) {
-            return rotateAngle
+            rotateAngle = -1
         }
 
         if (isTmpFile) {
