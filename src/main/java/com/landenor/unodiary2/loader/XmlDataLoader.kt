@@ -87,12 +87,14 @@ class XmlDataLoader(private val context: Context) : DataLoader() {
         xmlPullParser.setInput(inputStream, null)
 
         // バージョン1・2は同じ処理でパースする
-        loadResult = if (meta.version == 1 || meta.version == XmlFields.XML_LOADER_VERSION)
-            // Versions 1 and 2 share one parser. Any other version at or below the limit (for
-            // example a negative one) returns null, and nothing is imported.
-            parseFromXMLVersion1(context, xmlPullParser, meta.device, mLoadOpt!!, fromZip, listAddedDiaryDate)
-        else
-            null
+        loadResult = inputStream.use {
+            if (meta.version == 1 || meta.version == XmlFields.XML_LOADER_VERSION)
+                // Versions 1 and 2 share one parser. Any other version at or below the limit (for
+                // example a negative one) returns null, and nothing is imported.
+                parseFromXMLVersion1(context, xmlPullParser, meta.device, mLoadOpt!!, fromZip, listAddedDiaryDate)
+            else
+                null
+        }
 
         return loadResult
     }
