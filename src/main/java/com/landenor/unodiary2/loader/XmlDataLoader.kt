@@ -38,27 +38,28 @@ class XmlDataLoader(private val context: Context) : DataLoader() {
         val xmlPullParser = XmlPullParserFactory.newInstance().newPullParser()
         var metaData: XmlMetaData? = null
 
-        xmlPullParser.setInput(inputStream, null)
+        inputStream.use {
+            xmlPullParser.setInput(inputStream, null)
 
-        // ドキュメント開始の次の要素がrootタグかどうかを確認する
-        if (xmlPullParser.eventType == XmlPullParser.START_DOCUMENT
-            && xmlPullParser.next() == XmlPullParser.START_TAG) {
-            val rootElement = xmlPullParser.name
-            // Any root name other than NODE_NM_ROOT is rejected. A document whose first event is
-            // not a start tag yields null, which loadData also rejects.
-            if (rootElement != XmlFields.NODE_NM_ROOT)
-                throw RuntimeException(context.getString(R.string.msg_invalid_xml_file))
-            else {
-                metaData = XmlMetaData()
-                val verStr = xmlPullParser.getAttributeValue(null, XmlFields.ATTR_NM_VERSION)
-                // A missing or non-numeric attribute makes parseInt throw, and a device number
-                // outside the range of Devices throws on the index, so the import aborts.
-                metaData.version = Integer.parseInt(verStr)
-                val deviceType = xmlPullParser.getAttributeValue(null, XmlFields.ATTR_NM_DEVICE_TYPE)
-                metaData.device = Devices.values()[Integer.parseInt(deviceType)]
+            // ドキュメント開始の次の要素がrootタグかどうかを確認する
+            if (xmlPullParser.eventType == XmlPullParser.START_DOCUMENT
+                && xmlPullParser.next() == XmlPullParser.START_TAG) {
+                val rootElement = xmlPullParser.name
+                // Any root name other than NODE_NM_ROOT is rejected. A document whose first event is
+                // not a start tag yields null, which loadData also rejects.
+                if (rootElement != XmlFields.NODE_NM_ROOT)
+                    throw RuntimeException(context.getString(R.string.msg_invalid_xml_file))
+                else {
+                    metaData = XmlMetaData()
+                    val verStr = xmlPullParser.getAttributeValue(null, XmlFields.ATTR_NM_VERSION)
+                    // A missing or non-numeric attribute makes parseInt throw, and a device number
+                    // outside the range of Devices throws on the index, so the import aborts.
+                    metaData.version = Integer.parseInt(verStr)
+                    val deviceType = xmlPullParser.getAttributeValue(null, XmlFields.ATTR_NM_DEVICE_TYPE)
+                    metaData.device = Devices.values()[Integer.parseInt(deviceType)]
+                }
             }
         }
-        inputStream?.close()
 
         return metaData
     }
