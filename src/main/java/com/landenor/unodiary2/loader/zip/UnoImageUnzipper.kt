@@ -25,84 +25,89 @@ internal class UnoImageUnzipper(private val mContext: Context,
 		val inputStream = resolver.openInputStream(zipUri!!)
 		val zis = ZipInputStream(inputStream)
 
-		while (true)
+		try
 		{
-			val entry: ZipEntry? = zis.nextEntry
-
-			if (entry == null)
-				break
-
-			// Backslashes become slashes so entries stored with Windows separators still split
-			// into a date directory and a file name.
-			val dirName = entry.name.replace('\\', '/')
-			val destFile = File(parentDir, dirName)
-
-			if (entry.isDirectory)
+			while (true)
 			{
-				// 유효하고 추가된 일기 날짜 디렉토리만 생성
-				if(!isInvalidDirName(dirName)  &&  (mListAddedDiaryDate.indexOf(dirName) != -1))
+				val entry: ZipEntry? = zis.nextEntry
+
+				if (entry == null)
+					break
+
+				// Backslashes become slashes so entries stored with Windows separators still split
+				// into a date directory and a file name.
+				val dirName = entry.name.replace('\\', '/')
+				val destFile = File(parentDir, dirName)
+
+				if (entry.isDirectory)
 				{
-					if (!destFile.exists())
+					// 유효하고 추가된 일기 날짜 디렉토리만 생성
+					if(!isInvalidDirName(dirName)  &&  (mListAddedDiaryDate.indexOf(dirName) != -1))
 					{
-						if (!destFile.mkdirs())
-							throw IOException("Fail to create directory.")
+						if (!destFile.exists())
+						{
+							if (!destFile.mkdirs())
+								throw IOException("Fail to create directory.")
+						}
 					}
 				}
-			}
-			else
-			{
-				// 상위 디렉토리 이름이 추가된 일기 날짜인 파일만 압축해제한다.
-				val parentPath = destFile.parent!!
-				// Takes the last segment of the parent path, so an entry "<dir>/a.jpg" is matched
-				// by "<dir>" alone.
-				val relativePath = parentPath.substring(parentPath.lastIndexOf('/') + 1)
-
-				if(!isInvalidDirName(relativePath)  && (mListAddedDiaryDate.indexOf(relativePath) != -1))
+				else
 				{
-					// 상위 디렉토리가 안만들어졌으면 만들어 주어야 함.
-					val parentFile = File(destFile.parent!!)
-					if (!parentFile.exists())
-					{
-						if (!parentFile.mkdirs())
-							throw IOException("File to create directory.")
-					}
+					// 상위 디렉토리 이름이 추가된 일기 날짜인 파일만 압축해제한다.
+					val parentPath = destFile.parent!!
+					// Takes the last segment of the parent path, so an entry "<dir>/a.jpg" is matched
+					// by "<dir>" alone.
+					val relativePath = parentPath.substring(parentPath.lastIndexOf('/') + 1)
 
-					// 대소문자 구분 없이 추출하고 비교해야 한다.
-					val ext = MyFileController.getExtFromPath(dirName).lowercase(Locale.getDefault())
-
-					when (ext)
+					if(!isInvalidDirName(relativePath)  && (mListAddedDiaryDate.indexOf(relativePath) != -1))
 					{
-						"jpg", "png", "jpeg", "gif", "webp" ->
+						// 상위 디렉토리가 안만들어졌으면 만들어 주어야 함.
+						val parentFile = File(destFile.parent!!)
+						if (!parentFile.exists())
 						{
-							try
-							{
-								// The canonical path must sit under parentDir plus a separator, so
-								// an entry using ".." to leave it is counted as an error instead
-								// of written.
-								if (!destFile.canonicalPath.startsWith(parentDir.canonicalPath + File.separator))
-									throw SecurityException("Wrong file name(path) exception")
+							if (!parentFile.mkdirs())
+								throw IOException("File to create directory.")
+						}
 
-								ZipUtils.unzipEntry(zis, destFile)
-							}
-							catch (e: Exception)
-							{
-								MyUtils.writeException(e)
-								++zipUnzipErrCount
-							}
+						// 대소문자 구분 없이 추출하고 비교해야 한다.
+						val ext = MyFileController.getExtFromPath(dirName).lowercase(Locale.getDefault())
 
-							// App에서 추출해야 하는 형식의 파일은 조건에 따라 resize를 수행한다.
-							if (MyImageHandler.isNeedResize(mContext, destFile))
+						when (ext)
+						{
+							"jpg", "png", "jpeg", "gif", "webp" ->
 							{
-								MyImageHandler.resizeLocalImage(mContext, destFile)
+								try
+								{
+									// The canonical path must sit under parentDir plus a separator, so
+									// an entry using ".." to leave it is counted as an error instead
+									// of written.
+									if (!destFile.canonicalPath.startsWith(parentDir.canonicalPath + File.separator))
+										throw SecurityException("Wrong file name(path) exception")
+
+									ZipUtils.unzipEntry(zis, destFile)
+								}
+								catch (e: Exception)
+								{
+									MyUtils.writeException(e)
+									++zipUnzipErrCount
+								}
+
+								// App에서 추출해야 하는 형식의 파일은 조건에 따라 resize를 수행한다.
+								if (MyImageHandler.isNeedResize(mContext, destFile))
+								{
+									MyImageHandler.resizeLocalImage(mContext, destFile)
+								}
 							}
 						}
 					}
 				}
 			}
 		}
-
-		zis.close()
-		inputStream?.close()
+		finally
+		{
+			zis.close()
+			inputStream?.close()
+		}
 
 		return zipUnzipErrCount
 	}
