@@ -58,16 +58,17 @@ object ZipUtils
 		val entry = ZipEntry(entryName)
 		entry.time = sourceFile.lastModified()
 
-		zos.putNextEntry(entry)
+		bis.use {
+			zos.putNextEntry(entry)
 
-		val buffer = ByteArray(BUFFER_SIZE)
-		var _len: Int
+			val buffer = ByteArray(BUFFER_SIZE)
+			var _len: Int
 
-		while (bis.read(buffer, 0, BUFFER_SIZE).let { _len = it; it != -1 })
-			zos.write(buffer, 0, _len)
+			while (bis.read(buffer, 0, BUFFER_SIZE).let { _len = it; it != -1 })
+				zos.write(buffer, 0, _len)
 
-		zos.closeEntry()
-		bis.close()
+			zos.closeEntry()
+		}
 	}
 
 	@Throws(IOException::class)
@@ -81,16 +82,17 @@ object ZipUtils
 		val bos = BufferedOutputStream(outputStream)
 		val zos = ZipOutputStream(bos)
 
-		for (entry in listEntryFiles)
-			zipEntry(entry, zos, null)
+		outputStream.use {
+			zos.use {
+				for (entry in listEntryFiles)
+					zipEntry(entry, zos, null)
 
-		// finish writes the central directory; without it the archive cannot be read.
-		zos.finish()
-		zos.close()
+				// finish writes the central directory; without it the archive cannot be read.
+				zos.finish()
+			}
 
-		bos.close()
-
-		outputStream?.close()
+			bos.close()
+		}
 	}
 
 	@Throws(Exception::class)
@@ -99,16 +101,16 @@ object ZipUtils
 		val buffer = ByteArray(BUFFER_SIZE)
 		val fout = FileOutputStream(targetFile)
 
-		while (true)
-		{
-			val len = zis.read(buffer)
-			if (len == -1)
-				break
+		fout.use {
+			while (true)
+			{
+				val len = zis.read(buffer)
+				if (len == -1)
+					break
 
-			fout.write(buffer, 0, len)
+				fout.write(buffer, 0, len)
+			}
 		}
-
-		fout.close()
 
 		return targetFile.path
 	}
