@@ -123,22 +123,27 @@ object ZipUtils
 		val zis = ZipInputStream(inputStream)
 		var isValidFile = false
 
-		while (true)
+		try
 		{
-			val entry: ZipEntry? = zis.nextEntry
-
-			if (entry == null)
-				break
-
-			if (entry.name == "UNO_DIARY_DATA.xml")
+			while (true)
 			{
-				isValidFile = true
-				break
+				val entry: ZipEntry? = zis.nextEntry
+
+				if (entry == null)
+					break
+
+				if (entry.name == "UNO_DIARY_DATA.xml")
+				{
+					isValidFile = true
+					break
+				}
 			}
 		}
-
-		zis.close()
-		inputStream?.close()
+		finally
+		{
+			zis.close()
+			inputStream?.close()
+		}
 
 		return isValidFile
 	}
@@ -151,29 +156,34 @@ object ZipUtils
 		val zis = ZipInputStream(inputStream)
 		var xmlFile: File? = null
 
-		while (true)
+		try
 		{
-			val entry: ZipEntry? = zis.nextEntry
-
-			if (entry == null)
-				break
-
-			val name = entry.name
-
-			if (name == "UNO_DIARY_DATA.xml")
+			while (true)
 			{
-				xmlFile = File(cacheDir, name)
+				val entry: ZipEntry? = zis.nextEntry
 
-				if (!xmlFile.canonicalPath.startsWith(cacheDir.canonicalPath))
-					throw SecurityException("Wrong xml file name(path) exception")
+				if (entry == null)
+					break
 
-				unzipEntry(zis, xmlFile)
-				break
+				val name = entry.name
+
+				if (name == "UNO_DIARY_DATA.xml")
+				{
+					xmlFile = File(cacheDir, name)
+
+					if (!xmlFile.canonicalPath.startsWith(cacheDir.canonicalPath))
+						throw SecurityException("Wrong xml file name(path) exception")
+
+					unzipEntry(zis, xmlFile)
+					break
+				}
 			}
 		}
-
-		zis.close()
-		inputStream?.close()
+		finally
+		{
+			zis.close()
+			inputStream?.close()
+		}
 
 		return xmlFile
 
