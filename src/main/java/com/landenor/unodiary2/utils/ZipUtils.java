@@ -28,14 +28,12 @@ public class ZipUtils {
      * @param _outputZipFile : 출력할 ZIP FILE
      */
     public static void Zip(List<File> _files, File _outputZipFile) throws IOException {
-        FileOutputStream fos = new FileOutputStream(_outputZipFile);
-        BufferedOutputStream bos = new BufferedOutputStream(fos);
-        ZipOutputStream zos = new ZipOutputStream(bos);
-        for (File f : _files) ZipEntry(f, zos, null);
-        zos.finish();	// 버퍼에 남은 엔트리를 출력하라.
-        zos.close();
-        bos.close();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(_outputZipFile);
+             BufferedOutputStream bos = new BufferedOutputStream(fos);
+             ZipOutputStream zos = new ZipOutputStream(bos)) {
+            for (File f : _files) ZipEntry(f, zos, null);
+            zos.finish();	// 버퍼에 남은 엔트리를 출력하라.
+        }
     }
 
     private static void ZipEntry(File _sourceFile, ZipOutputStream _zos, String _pFolder) throws IOException {
@@ -56,18 +54,18 @@ public class ZipUtils {
         else {
             byte[] buffer = new byte[BUFFER_SIZE];  // 버퍼 사이즈
             String fileName = _sourceFile.getName();
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(_sourceFile));
-            // The entry name keeps only the direct parent folder's name, so a/b/c.txt is stored as
-            // b/c.txt and top-level files have no prefix.
-            ZipEntry zentry = new ZipEntry(_pFolder == null ? fileName : _pFolder + "/" + fileName);
-            zentry.setTime(_sourceFile.lastModified());
-            _zos.putNextEntry(zentry);
-            int cnt;
-            while((cnt = bis.read(buffer, 0, BUFFER_SIZE)) != -1) {
-                _zos.write(buffer, 0, cnt);
+            try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(_sourceFile))) {
+                // The entry name keeps only the direct parent folder's name, so a/b/c.txt is stored as
+                // b/c.txt and top-level files have no prefix.
+                ZipEntry zentry = new ZipEntry(_pFolder == null ? fileName : _pFolder + "/" + fileName);
+                zentry.setTime(_sourceFile.lastModified());
+                _zos.putNextEntry(zentry);
+                int cnt;
+                while((cnt = bis.read(buffer, 0, BUFFER_SIZE)) != -1) {
+                    _zos.write(buffer, 0, cnt);
+                }
+                _zos.closeEntry();
             }
-            _zos.closeEntry();
-            bis.close();
         }
     }
 
