@@ -75,12 +75,15 @@ public class ZipUtils {
     static String UnzipEntry(ZipInputStream _zis, File _outputFile) throws IOException
     {
         byte[] buffer = new byte[BUFFER_SIZE];
-        FileOutputStream fos = new FileOutputStream(_outputFile);
         int len;
-        // ZipInputStream returns -1 at the end of the current entry, so only this entry is copied.
-        while ( (len = _zis.read(buffer)) != -1)
-            fos.write(buffer, 0, len);
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(_outputFile)) {
+            // ZipInputStream returns -1 at the end of the current entry, so only this entry is copied.
+            while ( (len = _zis.read(buffer)) != -1)
+                fos.write(buffer, 0, len);
+        } catch (IOException e) {
+            _outputFile.delete();
+            throw e;
+        }
         return _outputFile.getPath();
     }
 
