@@ -95,18 +95,21 @@ public class ZipUtils {
         ZipInputStream zis = new ZipInputStream(is);
         boolean retval = false;
         ZipEntry zentry;
-        while ((zentry = zis.getNextEntry()) != null)
-        {
-            // The match is exact and case-sensitive, so the XML file only counts at the archive
-            // root.
-            if (zentry.getName().equals("UNO_DIARY_DATA.xml"))
+        try {
+            while ((zentry = zis.getNextEntry()) != null)
             {
-                retval = true;
-                break;
+                // The match is exact and case-sensitive, so the XML file only counts at the archive
+                // root.
+                if (zentry.getName().equals("UNO_DIARY_DATA.xml"))
+                {
+                    retval = true;
+                    break;
+                }
             }
+        } finally {
+            zis.close();
+            if (is != null) is.close();
         }
-        zis.close();
-        if (is != null) is.close();
         return retval;
     }
 
@@ -118,20 +121,23 @@ public class ZipUtils {
         ZipInputStream zis = new ZipInputStream(is);
         ZipEntry zentry;
         File retval = null;
-        while (( zentry = zis.getNextEntry()) != null)
-        {
-            String fileName = zentry.getName();
-            if (fileName.equals("UNO_DIARY_DATA.xml"))
+        try {
+            while (( zentry = zis.getNextEntry()) != null)
             {
-                retval = new File(_cacheDir, fileName);
-                UnzipEntry(zis, retval);
-                // Only the first matching entry is extracted, and any existing file in the cache
-                // is overwritten.
-                break;
+                String fileName = zentry.getName();
+                if (fileName.equals("UNO_DIARY_DATA.xml"))
+                {
+                    retval = new File(_cacheDir, fileName);
+                    UnzipEntry(zis, retval);
+                    // Only the first matching entry is extracted, and any existing file in the cache
+                    // is overwritten.
+                    break;
+                }
             }
+        } finally {
+            zis.close();
+            if (is != null) is.close();
         }
-        zis.close();
-        if (is != null) is.close();
         // This is null when the archive has no matching entry.
         return retval;
     }
