@@ -40,75 +40,80 @@ public class UnoImageUnzipper
         File targetFile;
         int errCnt = 0;
 
-        while( ( zentry = zis.getNextEntry() ) != null )
+        try
         {
-            fileName = zentry.getName();
-            targetFile = new File( _parentDir, fileName );
-
-            //  저장 디렉토리 밖을 가리키는 항목은 건너뛴다.
-            if( !targetFile.getCanonicalPath().startsWith( _parentDir.getCanonicalPath() + File.separator ) )
+            while( ( zentry = zis.getNextEntry() ) != null )
             {
-                continue;
-            }
+                fileName = zentry.getName();
+                targetFile = new File( _parentDir, fileName );
 
-            if( zentry.isDirectory() )
-            {
-                if( IsValidDirName( fileName ) && ( mListAddedDiaryDate.indexOf( fileName ) != -1 ) && ( targetFile.exists() == false ) )
+                //  저장 디렉토리 밖을 가리키는 항목은 건너뛴다.
+                if( !targetFile.getCanonicalPath().startsWith( _parentDir.getCanonicalPath() + File.separator ) )
                 {
-                    if( targetFile.mkdirs() == false )
+                    continue;
+                }
+
+                if( zentry.isDirectory() )
+                {
+                    if( IsValidDirName( fileName ) && ( mListAddedDiaryDate.indexOf( fileName ) != -1 ) && ( targetFile.exists() == false ) )
                     {
-                        throw new IOException( "Fail to create directory." );
+                        if( targetFile.mkdirs() == false )
+                        {
+                            throw new IOException( "Fail to create directory." );
+                        }
                     }
                 }
-            }
-            else
-            {
-                //  파일의 경우, 상위 디렉토리 이름(일기 날짜)이 추가된 일기에 해당할 때만 압축을 푼다.
-                parentPath = targetFile.getParent();
-                // Keeps the last 8 characters, e.g. ".../20150301" gives "20150301", the diary
-                // date that receives the image path.
-                parentPath = parentPath.substring( parentPath.length() - 8 );
-                if ( IsValidDirName( parentPath ) && ( mListAddedDiaryDate.indexOf( parentPath ) != -1 ) )
+                else
                 {
-                    File targetDir = new File( targetFile.getParent() );
-                    if ( ( targetDir.exists() == false ) && ( targetDir.mkdirs() == false ) )
+                    //  파일의 경우, 상위 디렉토리 이름(일기 날짜)이 추가된 일기에 해당할 때만 압축을 푼다.
+                    parentPath = targetFile.getParent();
+                    // Keeps the last 8 characters, e.g. ".../20150301" gives "20150301", the diary
+                    // date that receives the image path.
+                    parentPath = parentPath.substring( parentPath.length() - 8 );
+                    if ( IsValidDirName( parentPath ) && ( mListAddedDiaryDate.indexOf( parentPath ) != -1 ) )
                     {
-                        throw new IOException( "File to create directory." );
-                    }
+                        File targetDir = new File( targetFile.getParent() );
+                        if ( ( targetDir.exists() == false ) && ( targetDir.mkdirs() == false ) )
+                        {
+                            throw new IOException( "File to create directory." );
+                        }
 
-                    fileExt = MyFileController.GetExtFromPath( fileName ).toLowerCase();
-                    switch( fileExt )
-                    {
-                        case "png":
-                        case "jpg":
-                        case "jpeg":
-                        case "webp":
-                            // Runs before the entry is written, so it cannot remove the new file.
-                            MyFileController.EmptyDirectory( targetDir, true );
-                            try
-                            {
-                                imgPath = ZipUtils.UnzipEntry( zis, targetFile );
-                                // The row for parentPath is updated only after the file was
-                                // written.
-                                mUdm.updateAttachedImagePath( parentPath, imgPath );
-                            }
-                            catch ( IOException e )
-                            {
-                                // One count per image that fails to extract. Extraction goes on
-                                // with the next entry.
-                                errCnt++;
-                            }
+                        fileExt = MyFileController.GetExtFromPath( fileName ).toLowerCase();
+                        switch( fileExt )
+                        {
+                            case "png":
+                            case "jpg":
+                            case "jpeg":
+                            case "webp":
+                                // Runs before the entry is written, so it cannot remove the new file.
+                                MyFileController.EmptyDirectory( targetDir, true );
+                                try
+                                {
+                                    imgPath = ZipUtils.UnzipEntry( zis, targetFile );
+                                    // The row for parentPath is updated only after the file was
+                                    // written.
+                                    mUdm.updateAttachedImagePath( parentPath, imgPath );
+                                }
+                                catch ( IOException e )
+                                {
+                                    // One count per image that fails to extract. Extraction goes on
+                                    // with the next entry.
+                                    errCnt++;
+                                }
 
-                            break;
+                                break;
+                        }
                     }
                 }
             }
         }
-
-        zis.close();
-        if ( is != null )
+        finally
         {
-            is.close();
+            zis.close();
+            if ( is != null )
+            {
+                is.close();
+            }
         }
 
         return errCnt;
