@@ -77,7 +77,7 @@ object MyImageHandler {
         val image = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options)
         parcelFileDescriptor?.close()
 
-        return image!!
+        return image ?: throw IOException("decodeFileDescriptor fail")
     }
 
     /**
@@ -150,7 +150,7 @@ object MyImageHandler {
         var isTmpFile = false
         try {
             val exif = if (isLocalImage(imgPath)) { // 로컬 파일 경로
-                ExifInterface(imgPath)
+                ExifInterface(Uri.parse(imgPath).path!!)
             } else { // content://
                 tmpFilePath = MyPathUtil.getPath(context, Uri.parse(imgPath))
                 if (tmpFilePath != null) {
@@ -172,7 +172,7 @@ object MyImageHandler {
                 else -> -1
             }
         } catch (e: IOException) {
-            return rotateAngle
+            rotateAngle = -1
         }
 
         if (isTmpFile) {

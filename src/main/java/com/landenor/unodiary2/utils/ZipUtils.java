@@ -28,14 +28,12 @@ public class ZipUtils {
      * @param _outputZipFile : 출력할 ZIP FILE
      */
     public static void Zip(List<File> _files, File _outputZipFile) throws IOException {
-        FileOutputStream fos = new FileOutputStream(_outputZipFile);
-        BufferedOutputStream bos = new BufferedOutputStream(fos);
-        ZipOutputStream zos = new ZipOutputStream(bos);
-        for (File f : _files) ZipEntry(f, zos, null);
-        zos.finish();	// 버퍼에 남은 엔트리를 출력하라.
-        zos.close();
-        bos.close();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(_outputZipFile);
+             BufferedOutputStream bos = new BufferedOutputStream(fos);
+             ZipOutputStream zos = new ZipOutputStream(bos)) {
+            for (File f : _files) ZipEntry(f, zos, null);
+            zos.finish();	// 버퍼에 남은 엔트리를 출력하라.
+        }
     }
 
     private static void ZipEntry(File _sourceFile, ZipOutputStream _zos, String _pFolder) throws IOException {
@@ -56,18 +54,18 @@ public class ZipUtils {
         else {
             byte[] buffer = new byte[BUFFER_SIZE];  // 버퍼 사이즈
             String fileName = _sourceFile.getName();
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(_sourceFile));
-            // The entry name keeps only the direct parent folder's name, so a/b/c.txt is stored as
-            // b/c.txt and top-level files have no prefix.
-            ZipEntry zentry = new ZipEntry(_pFolder == null ? fileName : _pFolder + "/" + fileName);
-            zentry.setTime(_sourceFile.lastModified());
-            _zos.putNextEntry(zentry);
-            int cnt;
-            while((cnt = bis.read(buffer, 0, BUFFER_SIZE)) != -1) {
-                _zos.write(buffer, 0, cnt);
+            try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(_sourceFile))) {
+                // The entry name keeps only the direct parent folder's name, so a/b/c.txt is stored as
+                // b/c.txt and top-level files have no prefix.
+                ZipEntry zentry = new ZipEntry(_pFolder == null ? fileName : _pFolder + "/" + fileName);
+                zentry.setTime(_sourceFile.lastModified());
+                _zos.putNextEntry(zentry);
+                int cnt;
+                while((cnt = bis.read(buffer, 0, BUFFER_SIZE)) != -1) {
+                    _zos.write(buffer, 0, cnt);
+                }
+                _zos.closeEntry();
             }
-            _zos.closeEntry();
-            bis.close();
         }
     }
 
@@ -77,12 +75,15 @@ public class ZipUtils {
     static String UnzipEntry(ZipInputStream _zis, File _outputFile) throws IOException
     {
         byte[] buffer = new byte[BUFFER_SIZE];
-        FileOutputStream fos = new FileOutputStream(_outputFile);
         int len;
-        // ZipInputStream returns -1 at the end of the current entry, so only this entry is copied.
-        while ( (len = _zis.read(buffer)) != -1)
-            fos.write(buffer, 0, len);
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(_outputFile)) {
+            // ZipInputStream returns -1 at the end of the current entry, so only this entry is copied.
+            while ( (len = _zis.read(buffer)) != -1)
+                fos.write(buffer, 0, len);
+        } catch (IOException e) {
+            _outputFile.delete();
+            throw e;
+        }
         return _outputFile.getPath();
     }
 
@@ -94,18 +95,21 @@ public class ZipUtils {
         ZipInputStream zis = new ZipInputStream(is);
         boolean retval = false;
         ZipEntry zentry;
-        while ((zentry = zis.getNextEntry()) != null)
-        {
-            // The match is exact and case-sensitive, so the XML file only counts at the archive
-            // root.
-            if (zentry.getName().equals("UNO_DIARY_DATA.xml"))
+        try {
+            while ((zentry = zis.getNextEntry()) != null)
             {
-                retval = true;
-                break;
+                // The match is exact and case-sensitive, so the XML file only counts at the archive
+                // root.
+                if (zentry.getName().equals("UNO_DIARY_DATA.xml"))
+                {
+                    retval = true;
+                    break;
+                }
             }
+        } finally {
+            zis.close();
+            if (is != null) is.close();
         }
-        zis.close();
-        if (is != null) is.close();
         return retval;
     }
 
@@ -117,20 +121,23 @@ public class ZipUtils {
         ZipInputStream zis = new ZipInputStream(is);
         ZipEntry zentry;
         File retval = null;
-        while (( zentry = zis.getNextEntry()) != null)
-        {
-            String fileName = zentry.getName();
-            if (fileName.equals("UNO_DIARY_DATA.xml"))
+        try {
+            while (( zentry = zis.getNextEntry()) != null)
             {
-                retval = new File(_cacheDir, fileName);
-                UnzipEntry(zis, retval);
-                // Only the first matching entry is extracted, and any existing file in the cache
-                // is overwritten.
-                break;
+                String fileName = zentry.getName();
+                if (fileName.equals("UNO_DIARY_DATA.xml"))
+                {
+                    retval = new File(_cacheDir, fileName);
+                    UnzipEntry(zis, retval);
+                    // Only the first matching entry is extracted, and any existing file in the cache
+                    // is overwritten.
+                    break;
+                }
             }
+        } finally {
+            zis.close();
+            if (is != null) is.close();
         }
-        zis.close();
-        if (is != null) is.close();
         // This is null when the archive has no matching entry.
         return retval;
     }

@@ -58,16 +58,17 @@ object ZipUtils
 		val entry = ZipEntry(entryName)
 		entry.time = sourceFile.lastModified()
 
-		zos.putNextEntry(entry)
+		bis.use {
+			zos.putNextEntry(entry)
 
-		val buffer = ByteArray(BUFFER_SIZE)
-		var _len: Int
+			val buffer = ByteArray(BUFFER_SIZE)
+			var _len: Int
 
-		while (bis.read(buffer, 0, BUFFER_SIZE).let { _len = it; it != -1 })
-			zos.write(buffer, 0, _len)
+			while (bis.read(buffer, 0, BUFFER_SIZE).let { _len = it; it != -1 })
+				zos.write(buffer, 0, _len)
 
-		zos.closeEntry()
-		bis.close()
+			zos.closeEntry()
+		}
 	}
 
 	@Throws(IOException::class)
@@ -81,16 +82,17 @@ object ZipUtils
 		val bos = BufferedOutputStream(outputStream)
 		val zos = ZipOutputStream(bos)
 
-		for (entry in listEntryFiles)
-			zipEntry(entry, zos, null)
+		outputStream.use {
+			zos.use {
+				for (entry in listEntryFiles)
+					zipEntry(entry, zos, null)
 
-		// finish writes the central directory; without it the archive cannot be read.
-		zos.finish()
-		zos.close()
+				// finish writes the central directory; without it the archive cannot be read.
+				zos.finish()
+			}
 
-		bos.close()
-
-		outputStream?.close()
+			bos.close()
+		}
 	}
 
 	@Throws(Exception::class)
@@ -99,16 +101,16 @@ object ZipUtils
 		val buffer = ByteArray(BUFFER_SIZE)
 		val fout = FileOutputStream(targetFile)
 
-		while (true)
-		{
-			val len = zis.read(buffer)
-			if (len == -1)
-				break
+		fout.use {
+			while (true)
+			{
+				val len = zis.read(buffer)
+				if (len == -1)
+					break
 
-			fout.write(buffer, 0, len)
+				fout.write(buffer, 0, len)
+			}
 		}
-
-		fout.close()
 
 		return targetFile.path
 	}
@@ -121,22 +123,27 @@ object ZipUtils
 		val zis = ZipInputStream(inputStream)
 		var isValidFile = false
 
-		while (true)
+		try
 		{
-			val entry: ZipEntry? = zis.nextEntry
-
-			if (entry == null)
-				break
-
-			if (entry.name == "UNO_DIARY_DATA.xml")
+			while (true)
 			{
-				isValidFile = true
-				break
+				val entry: ZipEntry? = zis.nextEntry
+
+				if (entry == null)
+					break
+
+				if (entry.name == "UNO_DIARY_DATA.xml")
+				{
+					isValidFile = true
+					break
+				}
 			}
 		}
-
-		zis.close()
-		inputStream?.close()
+		finally
+		{
+			zis.close()
+			inputStream?.close()
+		}
 
 		return isValidFile
 	}
@@ -149,29 +156,34 @@ object ZipUtils
 		val zis = ZipInputStream(inputStream)
 		var xmlFile: File? = null
 
-		while (true)
+		try
 		{
-			val entry: ZipEntry? = zis.nextEntry
-
-			if (entry == null)
-				break
-
-			val name = entry.name
-
-			if (name == "UNO_DIARY_DATA.xml")
+			while (true)
 			{
-				xmlFile = File(cacheDir, name)
+				val entry: ZipEntry? = zis.nextEntry
 
-				if (!xmlFile.canonicalPath.startsWith(cacheDir.canonicalPath))
-					throw SecurityException("Wrong xml file name(path) exception")
+				if (entry == null)
+					break
 
-				unzipEntry(zis, xmlFile)
-				break
+				val name = entry.name
+
+				if (name == "UNO_DIARY_DATA.xml")
+				{
+					xmlFile = File(cacheDir, name)
+
+					if (!xmlFile.canonicalPath.startsWith(cacheDir.canonicalPath))
+						throw SecurityException("Wrong xml file name(path) exception")
+
+					unzipEntry(zis, xmlFile)
+					break
+				}
 			}
 		}
-
-		zis.close()
-		inputStream?.close()
+		finally
+		{
+			zis.close()
+			inputStream?.close()
+		}
 
 		return xmlFile
 
