@@ -22,7 +22,6 @@ import com.landenor.unodiary2.dao.DiaryDAO
 import com.landenor.unodiary2.diarylist.DiaryCalendarAdapter
 import com.landenor.unodiary2.diarylist.IDiaryItemClickListener
 import com.landenor.unodiary2.diarylist.UnoDiaryItem
-import com.landenor.unodiary2.utils.MyDateUtil
 import com.landenor.unodiary2.utils.MyUtils
 import java.text.DateFormat
 import java.text.ParseException
@@ -125,14 +124,13 @@ class DiaryCalendarFragment : Fragment() {
                 onDayClick(firstDayOfNewMonth) // 달이 바뀌면 그 달의 첫날을 선택한 것으로 처리
             }
         })
-        bindDiaryData(getDiaryListByYearMonth(MyDateUtil.getCurrentYearMonth()))
         // A date restored from saved state is shown in its own month and selected again, so its
         // diaries are listed.
         mSelectDate?.let {
             setCurrentYearMonth(it)
             dataBinding.calendarView.setCurrentDate(it)
-            bindDiaryData(getDiaryListByFirstDate(it))
         }
+        bindDiaryData(getDiaryListByFirstDate(mSelectDate ?: Date()))
         if (mSelectDate == null) {
             mSelectDate = Date(System.currentTimeMillis())
         }
