@@ -71,14 +71,14 @@ object G {
         var curIndex = 0
         var newLineIndex = 0
         while (true) {
-            val texting = orgnString.indexOf("\n", curIndex, false)
-            if (texting == -1) {
+            val foundIndex = orgnString.indexOf("\n", curIndex, false)
+            if (foundIndex == -1) {
                 break
             }
 
             newLineCnt--
-            curIndex = texting + 1
-            newLineIndex = texting
+            curIndex = foundIndex + 1
+            newLineIndex = foundIndex
 
             if (newLineCnt == 0) {
                 break
