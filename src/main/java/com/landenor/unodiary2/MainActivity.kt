@@ -292,8 +292,8 @@ class MainActivity : AppCompatActivity(), NoticeDialog.NoticeDlgListener,
                     // インタースティシャル広告表示
                     mInterstitialAd?.fullScreenContentCallback = object :
                         FullScreenContentCallback() {
-                        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                            super.onAdFailedToShowFullScreenContent(p0)
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            super.onAdFailedToShowFullScreenContent(adError)
                             mInterstitialAd = null
                             MyAudioUtil.muteMediaStream(this@MainActivity, false)
                             prepareInterstitialAd()
@@ -365,11 +365,11 @@ class MainActivity : AppCompatActivity(), NoticeDialog.NoticeDlgListener,
 
     private fun setSummaryInfo() {
 
-        val txtViewSmr1 = findViewById<TextView>(R.id.write_btn_sub_text1)
-        val txtViewSmr2 = findViewById<TextView>(R.id.write_btn_sub_text2)
-        val txtViewSmr3 = findViewById<TextView>(R.id.read_btn_sub_text)
-        val txtViewSmr4 = findViewById<TextView>(R.id.sync_btn_sub_text)
-        val txtViewSmr5 = findViewById<TextView>(R.id.data_manage_btn_sub_text)
+        val txtViewSmrWrite1 = findViewById<TextView>(R.id.write_btn_sub_text1)
+        val txtViewSmrWrite2 = findViewById<TextView>(R.id.write_btn_sub_text2)
+        val txtViewSmrRead = findViewById<TextView>(R.id.read_btn_sub_text)
+        val txtViewSmrSync = findViewById<TextView>(R.id.sync_btn_sub_text)
+        val txtViewSmrDataManage = findViewById<TextView>(R.id.data_manage_btn_sub_text)
 
         // Summary data is gathered asynchronously. The text views are looked up beforehand and
         // filled in the callback.
@@ -383,11 +383,11 @@ class MainActivity : AppCompatActivity(), NoticeDialog.NoticeDlgListener,
                 smrDataManage: String?,
                 writeAlarmTime: Date?
             ) {
-                txtViewSmr1.text = smrWrite1
-                txtViewSmr2.text = smrWrite2
-                txtViewSmr3.text = smrRead
-                txtViewSmr4.text = smrSync
-                txtViewSmr5.text = smrDataManage
+                txtViewSmrWrite1.text = smrWrite1
+                txtViewSmrWrite2.text = smrWrite2
+                txtViewSmrRead.text = smrRead
+                txtViewSmrSync.text = smrSync
+                txtViewSmrDataManage.text = smrDataManage
 
                 // 日記書く処理リマインダーを設定/解除
                 if (writeAlarmTime != null) {
@@ -421,8 +421,7 @@ class MainActivity : AppCompatActivity(), NoticeDialog.NoticeDlgListener,
     fun onBtnSyncClick(v: View) {
 
         // Sync needs Wi-Fi. Without it a warning is shown and nothing else happens.
-        var ifEnable = UnoNetworkManager.isWifiEnable(this)
-        if (!ifEnable) {
+        if (!UnoNetworkManager.isWifiEnable(this)) {
             MyAlert.showWarn(
                 this, R.string.msg_check_network,
                 R.string.msg_wifi_must_enable
@@ -499,16 +498,16 @@ class MainActivity : AppCompatActivity(), NoticeDialog.NoticeDlgListener,
                                 val title = getString(R.string.label_new_ver_released)
                                 // When showNewFeature is true, newFeatureMessage must be present
                                 // or this throws.
-                                val ft = versionResponse.newFeatureMessage!!
+                                val newFeatureMessage = versionResponse.newFeatureMessage!!
                                 MyAlert.showWarn(
-                                    this@MainActivity, title, ft,
+                                    this@MainActivity, title, newFeatureMessage,
                                     getString(R.string.btn_update),
                                     { dlg ->
                                         try {
                                             val market =
-                                                Intent("android.intent.action.VIEW")
+                                                Intent(Intent.ACTION_VIEW)
                                             market.data =
-                                                Uri.parse("market://details?id=com.landenor.unodiary2")
+                                                Uri.parse(G.PLAY_STORE_URL)
                                             startActivity(market)
                                         } catch (e: ActivityNotFoundException) {
                                             MyAlert.showErr(
@@ -548,9 +547,9 @@ class MainActivity : AppCompatActivity(), NoticeDialog.NoticeDlgListener,
                 getString(R.string.btn_update),
                 { d ->
                     val market =
-                        Intent("android.intent.action.VIEW")
+                        Intent(Intent.ACTION_VIEW)
                     market.data =
-                        Uri.parse("market://details?id=com.landenor.unodiary2")
+                        Uri.parse(G.PLAY_STORE_URL)
                     try {
                         startActivity(market)
                     } catch (e: ActivityNotFoundException) {
