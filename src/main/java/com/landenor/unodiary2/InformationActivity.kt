@@ -112,11 +112,11 @@ class InformationActivity : AppCompatActivity() {
     // Contact by e-mail
     //-------------------------------------------------------------------------
     fun onBtnMailToClick(view: View) {
-        val ad = arrayOf("support@diary.example")
+        val addresses = arrayOf("support@diary.example")
         // ACTION_SENDTO with a bare "mailto:" limits the targets to mail apps. The recipient comes
         // from EXTRA_EMAIL, which must be a String array.
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
-        intent.putExtra(Intent.EXTRA_EMAIL, ad)
+        intent.putExtra(Intent.EXTRA_EMAIL, addresses)
         intent.putExtra(Intent.EXTRA_SUBJECT, "[Uno Diary Android]")
         // The format arguments are the installed version, the SDK level and the device model, in the
         // order the string resource expects.
@@ -137,7 +137,7 @@ class InformationActivity : AppCompatActivity() {
         // Implicit Intent to show Share Activity Chooser
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
-        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.landenor.unodiary2")
+        intent.putExtra(Intent.EXTRA_TEXT, G.WEB_LINK_URL)
         // Wrapping the intent in a chooser means the user picks the sharing app every time,
         // instead of a default app being used.
         startActivity(Intent.createChooser(intent, getString(R.string.label_select_app)))
@@ -149,7 +149,7 @@ class InformationActivity : AppCompatActivity() {
     fun onBtnWriteReview(view: View) {
         // The "market:" scheme resolves only when a store app is installed. Otherwise
         // startActivity throws ActivityNotFoundException, which is caught below.
-        val uri = Uri.parse("market://details?id=com.landenor.unodiary2")
+        val uri = Uri.parse(G.PLAY_STORE_URL)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         try {
             startActivity(intent)
@@ -166,17 +166,16 @@ class InformationActivity : AppCompatActivity() {
         // isNewVersionExist is a nullable Boolean, so null counts as no newer version. In that
         // case the tap does nothing.
         if(dataBinding.isNewVersionExist == true) {
-            val activity = this
             AlertDialog.Builder(this)
                 .setPositiveButton(getString(R.string.btn_update)) { _, _ ->
                     // Jump Google Play to update app
-                    val uri = Uri.parse("market://details?id=com.landenor.unodiary2")
+                    val uri = Uri.parse(G.PLAY_STORE_URL)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     try {
-                        activity.startActivity(intent)
+                        startActivity(intent)
                     }
                     catch (e: ActivityNotFoundException) {
-                        MyAlert.showErr(activity, R.string.msg_err_app_execute, R.string.msg_no_googleplay_app)
+                        MyAlert.showErr(this, R.string.msg_err_app_execute, R.string.msg_no_googleplay_app)
                     }
                 }
                 .setNegativeButton(android.R.string.cancel, null)
