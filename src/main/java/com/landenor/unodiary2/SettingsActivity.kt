@@ -119,8 +119,7 @@ class SettingsActivity : AppCompatActivity() ,
     }
 
     override fun onOptionsItemSelected(item : MenuItem) : Boolean{
-        var idx = item.itemId
-        when(idx){
+        when(item.itemId){
             android.R.id.home -> {//toolbar의 back키 눌렀을 때 동작
                 onBackPressedDispatcher.onBackPressed()
                 return true
@@ -171,9 +170,7 @@ class SettingsActivity : AppCompatActivity() ,
                     when(selectedType) {
                         AppLockType.NO_USE -> {
                             PreferenceManager.getDefaultSharedPreferences(this).edit().apply {
-                                // The literal key "pkey_app_lock_type" must match the key written
-                                // in the other branches and in setupPasswordLauncher.
-                                putInt("pkey_app_lock_type", AppLockType.NO_USE.ordinal)
+                                putInt(G.PKEY_APP_LOCK_TYPE, AppLockType.NO_USE.ordinal)
                                 // Modes without a PIN clear any stored password.
                                 remove(getString(R.string.pref_name_app_lock_passwd))
                             }.apply()
@@ -213,7 +210,7 @@ class SettingsActivity : AppCompatActivity() ,
             if(appLockType == -1)
                 throw RuntimeException("Invalid app lock type ($appLockType)")
             PreferenceManager.getDefaultSharedPreferences(this).edit().apply {
-                putInt("pkey_app_lock_type", appLockType)
+                putInt(G.PKEY_APP_LOCK_TYPE, appLockType)
                 putString(getString(R.string.pref_name_app_lock_passwd), passwd)
             }.apply()
             Toast.makeText(this, getString(R.string.msg_passwd_set), Toast.LENGTH_SHORT).show()
@@ -256,7 +253,7 @@ class SettingsActivity : AppCompatActivity() ,
             super.onAuthenticationSucceeded(result)
             runOnUiThread {
                 PreferenceManager.getDefaultSharedPreferences(this@SettingsActivity).edit().apply {
-                    putInt("pkey_app_lock_type", AppLockType.FINGER_PRINT.ordinal)
+                    putInt(G.PKEY_APP_LOCK_TYPE, AppLockType.FINGER_PRINT.ordinal)
                     remove(getString(R.string.pref_name_app_lock_passwd))
                 }.apply()
                 Toast.makeText(this@SettingsActivity, R.string.msg_fingerprint_register_done, Toast.LENGTH_SHORT).show()
