@@ -139,7 +139,7 @@ class SyncActivity : AppCompatActivity(), NoticeDialog.NoticeDlgListener {
     private fun doSynchronization(sdi: SyncDeviceItem) {
         // SyncWorkerに渡すデータをjsonに変換してセットする
         val inputData = Data.Builder()
-            .putString("sync_device_item", Gson().toJson(sdi))
+            .putString(G.SYNC_DEVICE_ITEM, Gson().toJson(sdi))
             .build()
         val syncWorkRequest = OneTimeWorkRequest.Builder(SyncWorker::class.java)
             .setInputData(inputData)
