@@ -189,7 +189,7 @@ class DataManageActivity : AppCompatActivity(), DiaryDateSelectDialog.DiaryDateS
 	fun onBtnFoldClick(v: View) {
 		// For an unknown view id these stay at their defaults; findViewById(0) then finds nothing,
 		// so no panel is animated and no icon changes.
-		var targetVh = 0
+		var targetViewId = 0
 		var targetImg: ImageView? = null
 		var visibility = View.GONE
 		// 現在の状態によって処理を分ける（展開中から折りたたみ）
@@ -199,23 +199,23 @@ class DataManageActivity : AppCompatActivity(), DiaryDateSelectDialog.DiaryDateS
 				// it is toggled.
 				visibility = if (mUnloadLayoutFold) View.VISIBLE else View.GONE
 				mUnloadLayoutFold = !mUnloadLayoutFold
-				targetVh = R.id.sub_panel_export
+				targetViewId = R.id.sub_panel_export
 				targetImg = findViewById(R.id.img_view_fold_unload)
 			}
 			R.id.panel_import -> {
 				visibility = if (mLoadLayoutFold) View.VISIBLE else View.GONE
 				mLoadLayoutFold = !mLoadLayoutFold
-				targetVh = R.id.sub_panel_import
+				targetViewId = R.id.sub_panel_import
 				targetImg = findViewById(R.id.img_btn_fold_load)
 			}
 			R.id.panel_data_init -> {
 				visibility = if (mInitDataLayoutFold) View.VISIBLE else View.GONE
 				mInitDataLayoutFold = !mInitDataLayoutFold
-				targetVh = R.id.sub_panel_init_data
+				targetViewId = R.id.sub_panel_init_data
 				targetImg = findViewById(R.id.img_view_fold_init_data)
 			}
 		}
-		val targetView = findViewById<View>(targetVh)
+		val targetView = findViewById<View>(targetViewId)
 		if (targetView != null) {
 			if (visibility == View.VISIBLE) {
 				// make target view visible and fade in
@@ -387,12 +387,12 @@ class DataManageActivity : AppCompatActivity(), DiaryDateSelectDialog.DiaryDateS
 
 	fun onChkDelDataClick(view: View) {
 		val checked: Boolean = dataBinding.chkDelDiaryData.isChecked
-		val alpha1 = G.getFloatDimenValue(this, R.dimen.primary_font_opacity)
-		val alpha2 = G.getFloatDimenValue(this, R.dimen.secondary_font_opacity)
+		val enabledAlpha = G.getFloatDimenValue(this, R.dimen.primary_font_opacity)
+		val disabledAlpha = G.getFloatDimenValue(this, R.dimen.secondary_font_opacity)
 		// The init button is usable only while the confirmation box is checked, and is dimmed when
 		// it is not.
 		dataBinding.btnInitData.isEnabled = checked
-		dataBinding.btnInitData.alpha = if (checked) alpha1 else alpha2
+		dataBinding.btnInitData.alpha = if (checked) enabledAlpha else disabledAlpha
 	}
 
 	fun onBtnInitDataClick(view: View) {
@@ -416,7 +416,7 @@ class DataManageActivity : AppCompatActivity(), DiaryDateSelectDialog.DiaryDateS
 		val th = Thread {
 			// 日記データと添付画像を消去
 			// AttachedImagesディレクトリ内を削除
-			val imgDir = File(filesDir, "AttachedImages")
+			val imgDir = File(filesDir, G.ATTACHED_IMAGES_DIR)
 			val attachedImgDirs = imgDir.listFiles()
 			// listFiles() returns null when the directory does not exist. Only its entries are
 			// removed; AttachedImages itself is kept.
