@@ -314,7 +314,7 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
         binding.editBody.setTextColor(fontColor)
         // A size of zero leaves the body at its layout text size.
         if (fontSize == 0f) return
-        binding.editBody.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize.toFloat())
+        binding.editBody.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize)
     }
 
 
@@ -414,11 +414,11 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
         if(isSuccess) {
             Toast.makeText(this@WriteDiaryActivity, this@WriteDiaryActivity.getText(R.string.msg_save_done), Toast.LENGTH_SHORT).show()
 
-            val it = Intent()
+            val resultIntent = Intent()
             // The saved item is returned under the same extra key used to pass an item
             // into this screen.
-            it.putExtra("uno_diary_item", newUdi)
-            setResult(RESULT_OK, it)
+            resultIntent.putExtra("uno_diary_item", newUdi)
+            setResult(RESULT_OK, resultIntent)
 
             finish()
         }else {
@@ -483,12 +483,12 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
         // 선택한 이미지가 허용된 최대 첨부 이미지를 초과하는 경우는 초과하는 이미지는 첨부하지 않도록 합니다.
         var lastPosition: Int = 0;
         var lastUri:Uri?=null;
-        // Caps attachments at 100 in total. For example, with 95 attached and 10 picked, only the
-        // first 5 picks are kept.
-        if(attImageAdapter.itemCount + uriList.size > 100)
+        // Caps attachments at MAX_ATT_COUNT (100) in total. For example, with 95 attached and 10
+        // picked, only the first 5 picks are kept.
+        if(attImageAdapter.itemCount + uriList.size > AttImageListAdapter.MAX_ATT_COUNT)
         {
-            MyAlert.showWarn(this, getString(R.string.msg_img_attach_notice), getString(R.string.msg_max_img_limit, 100))
-            uriList = uriList.subList(0, 100 - attImageAdapter.itemCount)
+            MyAlert.showWarn(this, getString(R.string.msg_img_attach_notice), getString(R.string.msg_max_img_limit, AttImageListAdapter.MAX_ATT_COUNT))
+            uriList = uriList.subList(0, AttImageListAdapter.MAX_ATT_COUNT - attImageAdapter.itemCount)
         }
         for (uri in uriList) {
             lastUri = uri
@@ -512,10 +512,10 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
     private fun startMultiImagePickerActivity() {
         // Refuses to open the picker when the cap is already reached. This keeps the subList end
         // in the result callback from going below zero.
-        if(100 - attImageAdapter.itemCount <= 0) {
+        if(AttImageListAdapter.MAX_ATT_COUNT - attImageAdapter.itemCount <= 0) {
             MyAlert.showWarn(this,
                 getString(R.string.msg_img_attach_notice),
-                getString(R.string.msg_max_img_limit, 100))
+                getString(R.string.msg_max_img_limit, AttImageListAdapter.MAX_ATT_COUNT))
             return
         }
 
