@@ -68,7 +68,7 @@ class ReadDiaryActivity : AppCompatActivity() {
 
             val intent = Intent(this@ReadDiaryActivity, ImageViewerActivity::class.java)
 
-            intent.putExtra("image_path_list", mListAttImgPath as java.io.Serializable)
+            intent.putExtra("image_path_list", mListAttImgPath)
             intent.putExtra("select_position", position)
             startActivity(intent)
         }
@@ -148,7 +148,7 @@ class ReadDiaryActivity : AppCompatActivity() {
             // result is set, and the caller gets the default cancelled result.
             if (mNeedUpdate) {
                 val retIntent = Intent()
-                retIntent.putExtra("uno_diary_item", dataBinding.udi as java.io.Serializable?)
+                retIntent.putExtra("uno_diary_item", dataBinding.udi)
                 setResult(RESULT_OK, retIntent)
             }
             finish()
@@ -157,7 +157,7 @@ class ReadDiaryActivity : AppCompatActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         //Save selected UnoDiaryItem Object at outState
-        outState.putSerializable("uno_diary_item", dataBinding.udi as java.io.Serializable?)
+        outState.putSerializable("uno_diary_item", dataBinding.udi)
         outState.putBoolean("need_update", mNeedUpdate)
         outState.putInt("back_img_res_id", mBackImgResID)
         outState.putString("back_img_path", mBackImgPath)
@@ -184,9 +184,7 @@ class ReadDiaryActivity : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
-
-        when (id) {
+        when (item.itemId) {
             android.R.id.home -> onBackPressedDispatcher.onBackPressed()
             R.id.action_delete -> MyAlert.showWarn(
                 this,
@@ -215,7 +213,7 @@ class ReadDiaryActivity : AppCompatActivity() {
             }
             R.id.action_modify -> {
                 val modIntent = Intent(this, WriteDiaryActivity::class.java)
-                modIntent.putExtra("uno_diary_item", dataBinding.udi as java.io.Serializable?)
+                modIntent.putExtra("uno_diary_item", dataBinding.udi)
                 modifyDiaryLauncher.launch(modIntent)
             }
         }
@@ -296,9 +294,9 @@ class ReadDiaryActivity : AppCompatActivity() {
 
     private fun displayRandomImage() {
         // get dimensions
-        val mBackImgHeight = dataBinding.appBar.getLayoutParams().height
+        val backImgHeight = dataBinding.appBar.getLayoutParams().height
         val metrics = applicationContext.resources.displayMetrics
-        val mBackImgWidth = metrics.widthPixels
+        val backImgWidth = metrics.widthPixels
 
         // A zero ID means no image has been picked yet. Once picked, the ID is kept in the
         // instance state, so recreation shows the same image instead of drawing a new random one.
@@ -306,20 +304,19 @@ class ReadDiaryActivity : AppCompatActivity() {
             // Characters 4 and 5 of displayDiaryDate are parsed as an int and passed to the
             // selector. The string must be at least 6 characters long with digits there, or this
             // throws.
-            val rid = RandomImageSelector.getInstance().getAutoBackImageResID(dataBinding.udi!!.displayDiaryDate.substring(4, 6).toInt())
-            mBackImgResID = rid
+            mBackImgResID = RandomImageSelector.getInstance().getAutoBackImageResID(dataBinding.udi!!.displayDiaryDate.substring(4, 6).toInt())
         }
 
         val imgLoad: RequestBuilder<Drawable?> = Glide.with(this).load(mBackImgResID)
-            .apply(RequestOptions().override(mBackImgWidth, mBackImgHeight).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+            .apply(RequestOptions().override(backImgWidth, backImgHeight).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
         imgLoad.into(dataBinding.imgViewAttached)
     }
 
     private fun displayUserDefImage() {
         // get dimensions
-        val mBackImgHeight = dataBinding.appBar.getLayoutParams().height
+        val backImgHeight = dataBinding.appBar.getLayoutParams().height
         val metrics = applicationContext.resources.displayMetrics
-        val mBackImgWidth = metrics.widthPixels
+        val backImgWidth = metrics.widthPixels
 
         // A null path means no user image has been picked yet. The path is saved in the instance
         // state, so a random pick stays fixed across recreation.
@@ -331,7 +328,7 @@ class ReadDiaryActivity : AppCompatActivity() {
                 MySettings.setBKImageDspType(this, BkImageDisplayType.Auto)
                 //display default background image
                 val imgLoad: RequestBuilder<Drawable?> = Glide.with(this).load(R.drawable.back_img_abstract1)
-                    .apply(RequestOptions().override(mBackImgWidth, mBackImgHeight).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .apply(RequestOptions().override(backImgWidth, backImgHeight).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 imgLoad.into(dataBinding.imgViewAttached)
                 return
             } else {
@@ -345,7 +342,7 @@ class ReadDiaryActivity : AppCompatActivity() {
         }
 
         val imgLoad: RequestBuilder<Drawable?> = Glide.with(this).load(mBackImgPath)
-            .apply(RequestOptions().override(mBackImgWidth, mBackImgHeight).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+            .apply(RequestOptions().override(backImgWidth, backImgHeight).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
         imgLoad.into(dataBinding.imgViewAttached)
     }
 
@@ -360,7 +357,7 @@ class ReadDiaryActivity : AppCompatActivity() {
             dataBinding.viewPagerImg.adapter = ImagePagerAdapter(this, mListAttImgPath, mPageItemClickListener)
             // Restores the page that was showing before recreation, without scrolling to it.
             dataBinding.viewPagerImg.setCurrentItem(mCurrentImgPos, false)
-            val tpi = TextPagerIndicator(
+            TextPagerIndicator(
                 dataBinding.viewPagerImg,
                 findViewById<TextView?>(R.id.txt_pager_indicator),
                 mListAttImgPath.size,
