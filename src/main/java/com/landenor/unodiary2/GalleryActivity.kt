@@ -9,7 +9,6 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.AdapterView
 import androidx.activity.addCallback
-import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -21,7 +20,6 @@ import com.landenor.unodiary2.gallery.ImageListAdapter
 import com.landenor.unodiary2.utils.ColorTheme
 import com.landenor.unodiary2.utils.MyGlideUtil
 import com.landenor.unodiary2.utils.UnoAdManager
-import java.io.Serializable
 
 class GalleryActivity : AppCompatActivity() {
 
@@ -35,7 +33,7 @@ class GalleryActivity : AppCompatActivity() {
      * property, reading it before that assignment throws UninitializedPropertyAccessException.
      */
     private lateinit var imagePathList: List<String>
-    private var _visible = true
+    private var naviBtnVisible = true
     var currentPos = 0
 
     // ImageListAdapter.ItemClickListener
@@ -81,9 +79,7 @@ class GalleryActivity : AppCompatActivity() {
 
     private val slideShowLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { result: ActivityResult ->
-        val resultCode = result.resultCode
-    }
+    ) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -135,7 +131,7 @@ class GalleryActivity : AppCompatActivity() {
                 adapter.setItemClickListener(itemClickListener)
                 adapter.setItemLongClickListener(itemLongClickListener)
                 dataBinding.gridView.layoutManager =
-                    GridLayoutManager(this@GalleryActivity, 4)
+                    GridLayoutManager(this@GalleryActivity, COLUMN_COUNT)
                 dataBinding.gridView.setHasFixedSize(true)
                 dataBinding.gridView.adapter = adapter
                 dataBinding.gridView.visibility = View.VISIBLE
@@ -193,8 +189,8 @@ class GalleryActivity : AppCompatActivity() {
     }
 
     private fun toggleNaviBtn() {
-        _visible = !_visible
-        changeNaviBtnVisibility(_visible, currentPos)
+        naviBtnVisible = !naviBtnVisible
+        changeNaviBtnVisibility(naviBtnVisible, currentPos)
     }
 
     // 表示モードを変更
@@ -213,12 +209,12 @@ class GalleryActivity : AppCompatActivity() {
     }
 
     // ナビゲーションボタンの表示制御
-    internal fun changeNaviBtnVisibility(_visible: Boolean, position: Int) {
-        this._visible = _visible
+    internal fun changeNaviBtnVisibility(show: Boolean, position: Int) {
+        naviBtnVisible = show
         // The left arrow is hidden on the first image and the right arrow on the last, so with a
         // single image neither is shown.
-        var leftVisible = _visible && position > 0
-        var rightVisible = _visible && position < imagePathList.size - 1
+        var leftVisible = show && position > 0
+        var rightVisible = show && position < imagePathList.size - 1
         // 前面に
         dataBinding.btnLeft.bringToFront()
         dataBinding.btnRight.bringToFront()
@@ -272,7 +268,7 @@ class GalleryActivity : AppCompatActivity() {
         val diaryRowData = diaryDao.selectDiaryByDate(diaryDate, false) // 日記本文読込不要
 
         val intent = Intent(this, ReadDiaryActivity::class.java)
-        intent.putExtra("uno_diary_item", diaryRowData as Serializable?)
+        intent.putExtra("uno_diary_item", diaryRowData)
         intent.putExtra("read_only", true)
 
         startActivity(intent)
