@@ -101,17 +101,13 @@ class DefaultBkImageActivity : AppCompatActivity() {
             // thread dismisses it.
             progressDialog.show()
 
-            // Fixes the list the worker thread reads, so later reassignment of selectedUris cannot
-            // change it.
-            val finalSelectedUris = selectedUris
-
             // Copying runs off the main thread. A URI that throws IOException is skipped with a
             // toast, and the rest are still copied, so pathList holds only the successful copies.
             Thread(object : Runnable {
                 override fun run() {
-                    val pathList: MutableList<String> = ArrayList(finalSelectedUris.size)
+                    val pathList: MutableList<String> = ArrayList(selectedUris.size)
 
-                    for (uri in finalSelectedUris) {
+                    for (uri in selectedUris) {
                         try {
                             pathList.add(UnoNewAttImgHandler.copyDefBackImageToLocal(
                                     this@DefaultBkImageActivity, uri))
@@ -146,7 +142,7 @@ class DefaultBkImageActivity : AppCompatActivity() {
 
     private var currentPos: Int = 0
 
-    private var _visible: Boolean = true
+    private var naviBtnVisible: Boolean = true
 
     // override functions
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -320,8 +316,8 @@ class DefaultBkImageActivity : AppCompatActivity() {
      * 이용자가 크게 보는 창에서 화면을 클릭했을때 좌우의 화살표 단추 표시를 전환한다.
      */
     private fun toggleNaviBtn() {
-        _visible = !_visible
-        changeNaviBtnVisibility(_visible, currentPos)
+        naviBtnVisible = !naviBtnVisible
+        changeNaviBtnVisibility(naviBtnVisible, currentPos)
     }
 
     /**
@@ -344,7 +340,7 @@ class DefaultBkImageActivity : AppCompatActivity() {
      * @param show true:표시, false:비표시
      */
     fun changeNaviBtnVisibility(show: Boolean, pos: Int) {
-        _visible = show
+        naviBtnVisible = show
         // Left shows only if an earlier image exists, and right only if a later one exists. With a
         // single image, neither is shown.
         val showLeft = show && pos > 0
