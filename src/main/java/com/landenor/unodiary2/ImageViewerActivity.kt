@@ -61,26 +61,24 @@ class ImageViewerActivity : AppCompatActivity(), AdapterView.OnItemClickListener
         }
 
         // 초기포지셔닝을 위해 약간의 delay
-        val scrollPos = selectPos
-        // The 100 ms delay lets the strip lay out before scrolling. scrollPos is a fixed copy of
-        // the var for the lambda.
-        Handler(this.mainLooper).postDelayed({ dataBinding.listThumbs.scrollToPosition(scrollPos) }, 100)
+        // The 100 ms delay lets the strip lay out before scrolling.
+        Handler(this.mainLooper).postDelayed({ dataBinding.listThumbs.scrollToPosition(selectPos) }, 100)
 
         // Viewpager
-        val mViewAdapter = ImageViewerAdapter(this, mListImgPath){ view1 ->
+        val viewAdapter = ImageViewerAdapter(this, mListImgPath){ _ ->
             mIsThumbVisible = !mIsThumbVisible
             // Tapping a page toggles the thumbnail strip.
             changeVisibility(dataBinding.listThumbs, mIsThumbVisible)
         }
 
-        mViewAdapter.zoomStateChangeListener(object: ImageViewerAdapter.ZoomStateChangeListener {
+        viewAdapter.zoomStateChangeListener(object: ImageViewerAdapter.ZoomStateChangeListener {
             override fun onZoomStateChanged(isZoom: Boolean) {
                 // Swiping is blocked while zoomed, so panning an image doesn't turn the page.
                 dataBinding.viewpager.isUserInputEnabled = !isZoom
             }
         })
 
-        dataBinding.viewpager.adapter = mViewAdapter
+        dataBinding.viewpager.adapter = viewAdapter
         dataBinding.viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
