@@ -51,14 +51,14 @@ class SlideShowActivity : AppCompatActivity() {
         mHideHandler.postDelayed(mHideRunnable,0L)
 
         // Callers must pass image_path_list; without it this throws.
-        val mImagePathList = intent.getStringArrayListExtra("image_path_list")!!
+        val imagePathList = intent.getStringArrayListExtra("image_path_list")!!
         // With no select_position given, the slideshow starts at the last image.
-        val mSelectPosition = intent.getIntExtra("select_position",mImagePathList.lastIndex)
+        val selectPosition = intent.getIntExtra("select_position",imagePathList.lastIndex)
         slideShowRunnable = SlideShowRunnable(
                 this,
-                mImagePathList,
+                imagePathList,
                 dataBinding.imgContent)
-        slideShowRunnable.setSlideShowIndex(mSelectPosition)
+        slideShowRunnable.setSlideShowIndex(selectPosition)
         slideShowRunnable.setImageChangeInterval(IMAGE_CHANGE_INTERVAL)
         slideShowRunnable.setImageChangeListener(object:SlideShowRunnable.ImageChangeListener {
             override fun onImageChangeDone(hasNextImage: Boolean) {
