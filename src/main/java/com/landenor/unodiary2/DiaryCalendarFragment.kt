@@ -45,10 +45,9 @@ class DiaryCalendarFragment : Fragment() {
         adapter = DiaryCalendarAdapter(ArrayList<UnoDiaryItem>())
         adapter.setDiaryItemClickListener(object : IDiaryItemClickListener.DiaryItemClickListener {
             override fun onShowClick(position: Int, udi: UnoDiaryItem) {
-                val launcher = readDiaryLauncher
                 val intent = Intent(context, ReadDiaryActivity::class.java)
                 intent.putExtra("uno_diary_item", udi)
-                launcher.launch(intent)
+                readDiaryLauncher.launch(intent)
             }
 
             override fun onModifyClick(position: Int, udi: UnoDiaryItem) {
