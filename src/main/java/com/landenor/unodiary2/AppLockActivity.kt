@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.landenor.unodiary.unodiary2.databinding.ActivityAppLockBinding
 import com.landenor.unodiary2.enums.PasswdInputMode
+import com.landenor.unodiary2.keys.Extras
 import com.landenor.unodiary2.locker.AppLockType
 import com.landenor.unodiary2.locker.CodeLocker
 import com.landenor.unodiary2.utils.ColorTheme
@@ -42,9 +43,9 @@ class AppLockActivity : AppCompatActivity() {
 
         // Both extras are enum ordinals. A missing lock type falls back to the first constant, and
         // an out-of-range value throws.
-        appLockType = AppLockType.values()[intent.getIntExtra("app_lock_type", 0)]
+        appLockType = AppLockType.values()[intent.getIntExtra(Extras.APP_LOCK_TYPE, 0)]
         binding.maxCodeLen = appLockType.maxCodeLen
-        mMode = PasswdInputMode.values()[intent.getIntExtra("input_mode", PasswdInputMode.UseApp.ordinal)]
+        mMode = PasswdInputMode.values()[intent.getIntExtra(Extras.PW_INPUT_MODE, PasswdInputMode.UseApp.ordinal)]
 
         if (mMode == PasswdInputMode.UseApp) {
             mSavedPasswd = MySettings.getAppLockPassword(this)
@@ -109,8 +110,8 @@ class AppLockActivity : AppCompatActivity() {
             binding.txtSubText.text = getString(R.string.label_passwd_confirmed)
             binding.txtSubText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
             val returnIntent = Intent()
-            returnIntent.putExtra("password", locker.hashString)
-            returnIntent.putExtra("app_lock_type", appLockType.ordinal)
+            returnIntent.putExtra(Extras.PASSWORD, locker.hashString)
+            returnIntent.putExtra(Extras.APP_LOCK_TYPE, appLockType.ordinal)
             setResult(RESULT_OK, returnIntent)
             finish()
         } else {

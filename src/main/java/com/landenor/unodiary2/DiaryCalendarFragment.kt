@@ -22,6 +22,7 @@ import com.landenor.unodiary2.dao.DiaryDAO
 import com.landenor.unodiary2.diarylist.DiaryCalendarAdapter
 import com.landenor.unodiary2.diarylist.IDiaryItemClickListener
 import com.landenor.unodiary2.diarylist.UnoDiaryItem
+import com.landenor.unodiary2.keys.Extras
 import com.landenor.unodiary2.utils.MyUtils
 import java.text.DateFormat
 import java.text.ParseException
@@ -46,7 +47,7 @@ class DiaryCalendarFragment : Fragment() {
         adapter.setDiaryItemClickListener(object : IDiaryItemClickListener.DiaryItemClickListener {
             override fun onShowClick(position: Int, udi: UnoDiaryItem) {
                 val intent = Intent(context, ReadDiaryActivity::class.java)
-                intent.putExtra("uno_diary_item", udi)
+                intent.putExtra(Extras.DIARY_DATA, udi)
                 readDiaryLauncher.launch(intent)
             }
 
@@ -60,7 +61,7 @@ class DiaryCalendarFragment : Fragment() {
                 val pathList = DiaryDAO.getAttachedImgPathList(context!!, udi.dataDiaryDate)
                 if (pathList.isNotEmpty()) {
                     val intent = Intent(context, ImageViewerActivity::class.java)
-                    intent.putExtra("image_path_list", pathList)
+                    intent.putExtra(Extras.IMG_PATH_LIST, pathList)
                     startActivity(intent)
                 }
             }

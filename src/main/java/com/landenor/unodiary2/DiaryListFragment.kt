@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.landenor.unodiary.unodiary2.databinding.CellListViewDiaryItemBinding
 import com.landenor.unodiary2.dao.DiaryDAO
 import com.landenor.unodiary2.diarylist.UnoDiaryItem
+import com.landenor.unodiary2.keys.Extras
 import com.landenor.unodiary2.utils.MyUtils
 import com.landenor.unodiary2.utils.setImage
 import java.text.SimpleDateFormat
@@ -86,7 +87,7 @@ class DiaryListFragment : Fragment() {
                 dataBinding.root.setOnClickListener {
                     if (adapterPosition == RecyclerView.NO_POSITION || rows[adapterPosition].sectionTitle != null) return@setOnClickListener
                     val intent = Intent(context, ReadDiaryActivity::class.java)
-                    intent.putExtra("uno_diary_item", rows[adapterPosition].udi)
+                    intent.putExtra(Extras.DIARY_DATA, rows[adapterPosition].udi)
                     readDiaryLauncher.launch(intent)
                 }
             }

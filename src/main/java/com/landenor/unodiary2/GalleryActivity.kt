@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.landenor.unodiary.unodiary2.databinding.ActivityGalleryBinding
 import com.landenor.unodiary2.dao.DiaryDAO
 import com.landenor.unodiary2.gallery.ImageListAdapter
+import com.landenor.unodiary2.keys.Extras
 import com.landenor.unodiary2.utils.ColorTheme
 import com.landenor.unodiary2.utils.MyGlideUtil
 import com.landenor.unodiary2.utils.UnoAdManager
@@ -268,8 +269,8 @@ class GalleryActivity : AppCompatActivity() {
         val diaryRowData = diaryDao.selectDiaryByDate(diaryDate, false) // 日記本文読込不要
 
         val intent = Intent(this, ReadDiaryActivity::class.java)
-        intent.putExtra("uno_diary_item", diaryRowData)
-        intent.putExtra("read_only", true)
+        intent.putExtra(Extras.DIARY_DATA, diaryRowData)
+        intent.putExtra(Extras.READ_ONLY, true)
 
         startActivity(intent)
     }
@@ -287,10 +288,10 @@ class GalleryActivity : AppCompatActivity() {
     private fun startSlideShow(startPosition: Int) {
         val intent = Intent(this, SlideShowActivity::class.java)
         intent.putStringArrayListExtra(
-            "image_path_list",
+            Extras.IMG_PATH_LIST,
             imagePathList as ArrayList<String>
         )
-        intent.putExtra("select_position", startPosition)
+        intent.putExtra(Extras.SEL_POSITION, startPosition)
         slideShowLauncher.launch(intent)
     }
 

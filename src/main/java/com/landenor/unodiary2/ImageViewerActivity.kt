@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager2.widget.ViewPager2
 import com.landenor.unodiary.unodiary2.databinding.ActivityImageViewerBinding
+import com.landenor.unodiary2.keys.Extras
 
 /**
  * Full-screen image pager with a thumbnail strip. It reads "image_path_list" (required) and
@@ -36,8 +37,8 @@ class ImageViewerActivity : AppCompatActivity(), AdapterView.OnItemClickListener
         )
 
         // The cast throws if the extra is missing.
-        mListImgPath = intent.getStringArrayListExtra("image_path_list") as ArrayList<String>
-        var selectPos = intent.getIntExtra("select_position", 0)
+        mListImgPath = intent.getStringArrayListExtra(Extras.IMG_PATH_LIST) as ArrayList<String>
+        var selectPos = intent.getIntExtra(Extras.SEL_POSITION, 0)
 
         // 화면회전위한 복원처리
         if (savedInstanceState != null) {

@@ -30,6 +30,7 @@ import com.google.android.material.navigation.NavigationView
 import com.landenor.unodiary2.dialog.ExitAppDialog
 import com.landenor.unodiary2.dialog.NoticeDialog
 import com.landenor.unodiary2.enums.PasswdInputMode
+import com.landenor.unodiary2.keys.Extras
 import com.landenor.unodiary2.locker.AppLockType
 import com.landenor.unodiary2.model.AppVersionResponse
 import com.landenor.unodiary2.utils.ColorTheme
@@ -91,8 +92,8 @@ class MainActivity : AppCompatActivity(), NoticeDialog.NoticeDlgListener,
         val appLockType = MySettings.getAppLockType(this)
         if (appLockType == AppLockType.PIN_L4 || appLockType == AppLockType.PIN_L6) {
             val appLockIntent = Intent(this, AppLockActivity::class.java)
-            appLockIntent.putExtra("input_mode", PasswdInputMode.UseApp.ordinal)
-            appLockIntent.putExtra("app_lock_type", appLockType.ordinal)
+            appLockIntent.putExtra(Extras.PW_INPUT_MODE, PasswdInputMode.UseApp.ordinal)
+            appLockIntent.putExtra(Extras.APP_LOCK_TYPE, appLockType.ordinal)
             // The lock screen is launched on top without stopping the rest of setup. Its launcher
             // ends this activity if unlocking does not succeed.
             appLockScreenLauncher.launch(appLockIntent)

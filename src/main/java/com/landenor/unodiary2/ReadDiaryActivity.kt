@@ -32,6 +32,7 @@ import com.landenor.unodiary.unodiary2.databinding.ActivityReadDiaryBinding
 import com.landenor.unodiary2.dao.DiaryDAO
 import com.landenor.unodiary2.diarylist.UnoDiaryItem
 import com.landenor.unodiary2.enums.BkImageDisplayType
+import com.landenor.unodiary2.keys.Extras
 import com.landenor.unodiary2.utils.ColorTheme
 import com.landenor.unodiary2.utils.MyAlert
 import com.landenor.unodiary2.utils.MyDateUtil
@@ -68,8 +69,8 @@ class ReadDiaryActivity : AppCompatActivity() {
 
             val intent = Intent(this@ReadDiaryActivity, ImageViewerActivity::class.java)
 
-            intent.putExtra("image_path_list", mListAttImgPath)
-            intent.putExtra("select_position", position)
+            intent.putExtra(Extras.IMG_PATH_LIST, mListAttImgPath)
+            intent.putExtra(Extras.SEL_POSITION, position)
             startActivity(intent)
         }
     }
@@ -118,7 +119,7 @@ class ReadDiaryActivity : AppCompatActivity() {
         //display image
         displayImage()
 
-        mReadOnly = intent.getBooleanExtra("read_only", false)
+        mReadOnly = intent.getBooleanExtra(Extras.READ_ONLY, false)
         // Rebuilds the menu so onPrepareOptionsMenu runs again with the read-only flag set.
         if (mReadOnly) invalidateOptionsMenu()
 
@@ -148,7 +149,7 @@ class ReadDiaryActivity : AppCompatActivity() {
             // result is set, and the caller gets the default cancelled result.
             if (mNeedUpdate) {
                 val retIntent = Intent()
-                retIntent.putExtra("uno_diary_item", dataBinding.udi)
+                retIntent.putExtra(Extras.DIARY_DATA, dataBinding.udi)
                 setResult(RESULT_OK, retIntent)
             }
             finish()
@@ -157,7 +158,7 @@ class ReadDiaryActivity : AppCompatActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         //Save selected UnoDiaryItem Object at outState
-        outState.putSerializable("uno_diary_item", dataBinding.udi)
+        outState.putSerializable(Extras.DIARY_DATA, dataBinding.udi)
         outState.putBoolean("need_update", mNeedUpdate)
         outState.putInt("back_img_res_id", mBackImgResID)
         outState.putString("back_img_path", mBackImgPath)
@@ -213,7 +214,7 @@ class ReadDiaryActivity : AppCompatActivity() {
             }
             R.id.action_modify -> {
                 val modIntent = Intent(this, WriteDiaryActivity::class.java)
-                modIntent.putExtra("uno_diary_item", dataBinding.udi)
+                modIntent.putExtra(Extras.DIARY_DATA, dataBinding.udi)
                 modifyDiaryLauncher.launch(modIntent)
             }
         }

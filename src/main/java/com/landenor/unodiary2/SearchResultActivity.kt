@@ -17,6 +17,7 @@ import com.landenor.unodiary.unodiary2.databinding.ActivitySearchResultBinding
 import com.landenor.unodiary.unodiary2.databinding.CardDiaryItemBinding
 import com.landenor.unodiary2.dao.DiaryDAO
 import com.landenor.unodiary2.diarylist.UnoDiaryItem
+import com.landenor.unodiary2.keys.Extras
 import com.landenor.unodiary2.utils.ColorTheme
 import com.landenor.unodiary2.utils.MyAlert
 import com.landenor.unodiary2.utils.MyDateUtil
@@ -80,13 +81,13 @@ class SearchResultActivity : AppCompatActivity() {
 
     private fun onShowClick(udi: UnoDiaryItem) {
         val intent = Intent(this, ReadDiaryActivity::class.java)
-        intent.putExtra("uno_diary_item", udi)
+        intent.putExtra(Extras.DIARY_DATA, udi)
         diaryChangeLauncher.launch(intent)
     }
 
     private fun onModifyClick(udi: UnoDiaryItem) {
         val intent = Intent(this, WriteDiaryActivity::class.java)
-        intent.putExtra("uno_diary_item", udi)
+        intent.putExtra(Extras.DIARY_DATA, udi)
         diaryChangeLauncher.launch(intent)
     }
 

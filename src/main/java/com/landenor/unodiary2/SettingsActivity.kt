@@ -36,6 +36,7 @@ import com.landenor.unodiary2.dialog.ColorThemeDialog
 import com.landenor.unodiary2.dialog.TextInputHelperDialog
 import com.landenor.unodiary2.enums.BkImageDisplayType
 import com.landenor.unodiary2.enums.PasswdInputMode
+import com.landenor.unodiary2.keys.Extras
 import com.landenor.unodiary2.locker.AppLockType
 import com.landenor.unodiary2.type.ThemeType
 import com.landenor.unodiary2.utils.ColorTheme
@@ -187,8 +188,8 @@ class SettingsActivity : AppCompatActivity() ,
                             // AppLockActivity is expected to return "password" and "app_lock_type"
                             // extras, which setupPasswordLauncher reads.
                             setupPasswordLauncher.launch(Intent(context, AppLockActivity::class.java).apply {
-                                putExtra("input_mode", PasswdInputMode.SetPassword.ordinal)
-                                putExtra("app_lock_type", selectedType.ordinal)
+                                putExtra(Extras.PW_INPUT_MODE, PasswdInputMode.SetPassword.ordinal)
+                                putExtra(Extras.APP_LOCK_TYPE, selectedType.ordinal)
                             })
                             // The label shows the chosen PIN type right away. If the password
                             // screen is cancelled, setupPasswordLauncher restores the stored type.
@@ -205,8 +206,8 @@ class SettingsActivity : AppCompatActivity() ,
             // A RESULT_OK with no data is ignored and nothing is stored. A result missing
             // "app_lock_type" throws instead of storing -1.
             if(result.data == null) return@registerForActivityResult
-            val passwd = result.data!!.getStringExtra("password")
-            val appLockType = result.data!!.getIntExtra("app_lock_type", -1)
+            val passwd = result.data!!.getStringExtra(Extras.PASSWORD)
+            val appLockType = result.data!!.getIntExtra(Extras.APP_LOCK_TYPE, -1)
             if(appLockType == -1)
                 throw RuntimeException("Invalid app lock type ($appLockType)")
             PreferenceManager.getDefaultSharedPreferences(this).edit().apply {
@@ -285,8 +286,8 @@ class SettingsActivity : AppCompatActivity() ,
         // The current lock type is passed so the password screen asks for a PIN of the matching
         // length. A cancelled change stores nothing.
         changePasswordLauncher.launch(Intent(context, AppLockActivity::class.java).apply {
-            putExtra("input_mode", PasswdInputMode.SetPassword.ordinal)
-            putExtra("app_lock_type", MySettings.getAppLockType(context).ordinal)
+            putExtra(Extras.PW_INPUT_MODE, PasswdInputMode.SetPassword.ordinal)
+            putExtra(Extras.APP_LOCK_TYPE, MySettings.getAppLockType(context).ordinal)
         })
     }
 
@@ -294,7 +295,7 @@ class SettingsActivity : AppCompatActivity() ,
             ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if(result.resultCode == RESULT_OK && result.data != null) {
-            val passwd = result.data!!.getStringExtra("password")
+            val passwd = result.data!!.getStringExtra(Extras.PASSWORD)
             PreferenceManager.getDefaultSharedPreferences(this).edit().apply {
                 putString(getString(R.string.pref_name_app_lock_passwd), passwd)
             }.apply()

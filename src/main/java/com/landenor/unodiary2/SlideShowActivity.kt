@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdView
 import com.landenor.unodiary.unodiary2.databinding.ActivitySlideShowNoadsBinding
 import com.landenor.unodiary2.gallery.MyBgmPlayer
 import com.landenor.unodiary2.gallery.SlideShowRunnable
+import com.landenor.unodiary2.keys.Extras
 import com.landenor.unodiary2.utils.MyUtils
 import com.landenor.unodiary2.utils.UnoAdManager
 import java.io.IOException
@@ -51,9 +52,9 @@ class SlideShowActivity : AppCompatActivity() {
         mHideHandler.postDelayed(mHideRunnable,0L)
 
         // Callers must pass image_path_list; without it this throws.
-        val imagePathList = intent.getStringArrayListExtra("image_path_list")!!
+        val imagePathList = intent.getStringArrayListExtra(Extras.IMG_PATH_LIST)!!
         // With no select_position given, the slideshow starts at the last image.
-        val selectPosition = intent.getIntExtra("select_position",imagePathList.lastIndex)
+        val selectPosition = intent.getIntExtra(Extras.SEL_POSITION,imagePathList.lastIndex)
         slideShowRunnable = SlideShowRunnable(
                 this,
                 imagePathList,

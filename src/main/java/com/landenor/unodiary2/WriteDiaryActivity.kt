@@ -35,6 +35,8 @@ import com.landenor.unodiary2.enums.Devices
 import com.landenor.unodiary2.enums.Emotions
 import com.landenor.unodiary2.enums.Weather
 import com.landenor.unodiary2.enums.WriteType
+import com.landenor.unodiary2.keys.Extras
+import com.landenor.unodiary2.keys.Keys
 import com.landenor.unodiary2.model.MyDate
 import com.landenor.unodiary2.utils.ColorTheme
 import com.landenor.unodiary2.utils.MyAlert
@@ -88,7 +90,7 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
         // Write 액티비티에서는 해당 일기 보기인 경우에(즉, 달력이나 목록에서 기존 글의 날짜를 클릭한 경우) 데이터를 넘겨받아야, 기존 글을 표시할 수 있습니다.
         // 캘린더에서 일기 작성이면 날짜가 넘어오고, 목록에서 일기 작성이면 udi 값이 넘어옵니다.
         @Suppress("DEPRECATION")
-        val udi: UnoDiaryItem? = intent.getSerializableExtra("uno_diary_item") as? UnoDiaryItem
+        val udi: UnoDiaryItem? = intent.getSerializableExtra(Extras.DIARY_DATA) as? UnoDiaryItem
         val diaryDate: String
         if (udi != null) {
             // The existing entry is bound before the text watchers are registered, so filling in
@@ -254,7 +256,7 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
             WorkManager.getInstance(this).getWorkInfoByIdLiveData(mSaveWorkId!!).observe(this) { info ->
                 if (info.state.isFinished) mSaveListener.onSaveResult(info.state == WorkInfo.State.SUCCEEDED,
                     info.outputData.getString("diary_date")?.let { DiaryDAO(this).selectDiaryByDate(it, false) } ?: gatherDiaryData(),
-                    info.outputData.getString("error_message"))
+                    info.outputData.getString(Keys.ERROR_MESSAGE))
             }
         }
     }
@@ -417,7 +419,7 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
             val resultIntent = Intent()
             // The saved item is returned under the same extra key used to pass an item
             // into this screen.
-            resultIntent.putExtra("uno_diary_item", newUdi)
+            resultIntent.putExtra(Extras.DIARY_DATA, newUdi)
             setResult(RESULT_OK, resultIntent)
 
             finish()
