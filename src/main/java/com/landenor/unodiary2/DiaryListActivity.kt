@@ -1,7 +1,6 @@
 package com.landenor.unodiary2
 
 import android.app.SearchManager
-import android.content.Context
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -40,16 +39,14 @@ class DiaryListActivity : AppCompatActivity(), DiaryCalendarFragment.OnFragmentI
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val ctx: Context = this
-
-        ColorTheme.applyColorTheme(ctx)
+        ColorTheme.applyColorTheme(this)
 
         dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_diary_list)
 
-        dataBinding.isPurchasedUser = UnoAdManager.isPurchasedUser(ctx)
+        dataBinding.isPurchasedUser = UnoAdManager.isPurchasedUser(this)
 
         // The last chosen mode is restored, so the screen reopens in the view the user left.
-        diaryViewType = MySettings.getLastDiaryViewMode(ctx)
+        diaryViewType = MySettings.getLastDiaryViewMode(this)
 
         // A recreated screen keeps the fragment restored from its saved state.
         if (savedInstanceState == null) {
