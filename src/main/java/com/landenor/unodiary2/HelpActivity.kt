@@ -1,6 +1,5 @@
 package com.landenor.unodiary2
 
-import android.content.Context
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -35,7 +34,6 @@ class HelpActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ColorTheme.applyColorTheme(this)
-        val context: Context = this
 
         // Data Binding
         dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_help)
@@ -46,7 +44,7 @@ class HelpActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
         // 인터넷 연결 확인
-        if (MyNetworkUtil.isNotConnectedNetwork(context)) {
+        if (MyNetworkUtil.isNotConnectedNetwork(this)) {
             val errDetail = this.getString(R.string.label_internet_disconnect_detail)
             changeToDisabledUI(REASON_INTERNET_UNAVAILABLE, errDetail)
             // Returning here means the list never gets a layout manager or adapter, and no
@@ -55,8 +53,8 @@ class HelpActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
         }
 
         // 리스트 셋팅
-        dataBinding.helpList.layoutManager = LinearLayoutManager(context)
-        dataBinding.helpList.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        dataBinding.helpList.layoutManager = LinearLayoutManager(this)
+        dataBinding.helpList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         dataBinding.helpList.itemAnimator = DefaultItemAnimator()
         dataBinding.helpList.setHasFixedSize(true)
 
