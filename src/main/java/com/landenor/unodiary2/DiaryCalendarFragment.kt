@@ -254,8 +254,7 @@ class DiaryCalendarFragment : Fragment() {
     private fun setCurrentYearMonth(currDate: Date) {
         @SuppressLint("SimpleDateFormat")
         val monthYearFormat: DateFormat = SimpleDateFormat(getString(R.string.str_year_month_fmt), Locale.getDefault())
-        val str = monthYearFormat.format(currDate)
-        dataBinding.txtCurrentYearMonth.text = str
+        dataBinding.txtCurrentYearMonth.text = monthYearFormat.format(currDate)
     }
 
     private fun getDiaryListByYearMonth(yearMonth: String): ArrayList<UnoDiaryItem> {
