@@ -69,8 +69,7 @@ object MySettings {
     fun getAppLockPassword(context: Context): String? {
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-        val curUUID = prefs.getString(context.getString(R.string.pref_name_app_lock_passwd), null);
-        return curUUID
+        return prefs.getString(context.getString(R.string.pref_name_app_lock_passwd), null)
     }
 
     fun getUUID(context: Context): String? {
