@@ -64,10 +64,10 @@ object UnoNetworkManager {
         if (ldi.ipAddr.isEmpty()) return null
 
         // A single known host gets a shorter 1000 ms timeout.
-        val socket = Thread(Pinger(ldi.ipAddr, ldi.portNum, arrList, 1000))
-        socket.start()
+        val pingThread = Thread(Pinger(ldi.ipAddr, ldi.portNum, arrList, 1000))
+        pingThread.start()
         try {
-            socket.join()
+            pingThread.join()
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
@@ -106,9 +106,9 @@ object UnoNetworkManager {
      * Wi-Fi IP 얻기
      */
     private fun getIPAddress(context: Context): String {
-        val wifii = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        val wifiinfo = wifii.connectionInfo
-        return convertIPtoString(wifiinfo.ipAddress)
+        val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val wifiInfo = wifiManager.connectionInfo
+        return convertIPtoString(wifiInfo.ipAddress)
     }
 
     /**
@@ -116,16 +116,16 @@ object UnoNetworkManager {
      * @return IP 주소와 netmask를 and 한 네트워크 주소 문자열
      */
     private fun getNetworkIP(context: Context): String {
-        val wifii = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         // Network 설정
-        val ipAddr = wifii.connectionInfo.ipAddress // 기계 local Ip를 int값으로
+        val ipAddr = wifiManager.connectionInfo.ipAddress // 기계 local Ip를 int값으로
         // 내부Network IP resolution
-        var dhcpinfo = wifii.dhcpInfo.netmask
+        var netmask = wifiManager.dhcpInfo.netmask
         // A netmask of 0 is treated as unavailable.
-        if (dhcpinfo == 0) {
-            dhcpinfo = getNetworkIPAlter(wifii.dhcpInfo)
+        if (netmask == 0) {
+            netmask = getNetworkIPAlter(wifiManager.dhcpInfo)
         }
-        return convertIPtoString(ipAddr and dhcpinfo)
+        return convertIPtoString(ipAddr and netmask)
     }
 
     /**
@@ -154,8 +154,8 @@ object UnoNetworkManager {
      * Wi-Fi가 켜져 있는지 Check
      */
     fun isWifiEnable(context: Context): Boolean {
-        val wifii = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        return wifii.isWifiEnabled
+        val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        return wifiManager.isWifiEnabled
     }
 
     /**
