@@ -120,15 +120,15 @@ public class AppVersionChecker extends AsyncTask<Void, Void, Boolean>
         String[] arrVer1 = _ver1.split("\\.");
         String[] arrVer2 = _ver2.split("\\.");
 
-        int tmp1;
-        int tmp2;
+        int part1;
+        int part2;
         for(int idx = 0; idx < Math.max(arrVer1.length, arrVer2.length); idx++)
         {
-            tmp1 = (idx < arrVer1.length) ? Integer.parseInt(arrVer1[idx]) : 0;
-            tmp2 = (idx < arrVer2.length) ? Integer.parseInt(arrVer2[idx]) : 0;
-            if(tmp1 != tmp2)
+            part1 = (idx < arrVer1.length) ? Integer.parseInt(arrVer1[idx]) : 0;
+            part2 = (idx < arrVer2.length) ? Integer.parseInt(arrVer2[idx]) : 0;
+            if(part1 != part2)
             {
-                return (tmp1-tmp2);
+                return (part1-part2);
             }
         }
 
