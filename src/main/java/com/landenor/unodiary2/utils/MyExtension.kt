@@ -8,9 +8,9 @@ fun Intent.obtainResultList() :List<Uri>{
     // A single data Uri wins; clipData is read only when data is null.
     data?.let{ list.add(it) }?:let {
         clipData?.let{
-            val cnt=clipData!!.itemCount
+            val cnt=it.itemCount
             for (i in 0..cnt-1){
-                val uri=clipData!!.getItemAt(i).uri
+                val uri=it.getItemAt(i).uri
                 list.add(uri)
             }
         }
