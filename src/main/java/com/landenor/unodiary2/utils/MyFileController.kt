@@ -43,13 +43,13 @@ object MyFileController {
      * @return 해당 파일이 있는 디렉터리의 경로
      */
     fun getPathNoFileNm(path: String): String {
-        val lastSegment = path.lastIndexOf('/')
-        return path.substring(0, if (lastSegment != -1) lastSegment else path.length)
+        val separatorIndex = path.lastIndexOf('/')
+        return path.substring(0, if (separatorIndex != -1) separatorIndex else path.length)
     }
 
     private fun getLastSegment(text: String, ch: Char): String? {
-        val lastSegment = text.lastIndexOf(ch)
-        if (lastSegment != -1) return text.substring(lastSegment + 1)
+        val separatorIndex = text.lastIndexOf(ch)
+        if (separatorIndex != -1) return text.substring(separatorIndex + 1)
         return null
     }
 
