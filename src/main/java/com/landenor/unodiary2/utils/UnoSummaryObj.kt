@@ -257,10 +257,10 @@ class UnoSummaryObj(context: Context) {
         //nTimeDiv의 단위는 분단위
         val nTimeDiv = 30
         //주의! 연산자우선순위의 오류로 인해 괄호를 쳐준다!
-        val startTime = ((avgTime + (nTimeDiv * 1000L * 60L)) % (24L * 60L * 60L * 1000L))
+        val startTime = ((avgTime + (nTimeDiv * DateUtils.MINUTE_IN_MILLIS)) % DateUtils.DAY_IN_MILLIS)
         // Epoch millis modulo one day is the time of day in UTC. The alarm time above wraps past
         // midnight, for example a 23:45 average plus 30 minutes gives 00:15.
-        val endTime = System.currentTimeMillis() % (24L * 60L * 60L * 1000L)
+        val endTime = System.currentTimeMillis() % DateUtils.DAY_IN_MILLIS
         MyDateUtil.logPrintDate(endTime, "HH:mm:ss", "현재 시간")
         MyDateUtil.logPrintDate(startTime, "HH:mm:ss", "알람 시간")
         // Comparing HHmmss strings ignores milliseconds. A current time equal to the alarm time
@@ -276,7 +276,7 @@ class UnoSummaryObj(context: Context) {
         if(result == 0L) return null
 
         //알람 시각이 이미 지났으면 다음날로 넘긴다.
-        if (isOverDate) result += (24L * 60L * 60L * 1000L)
+        if (isOverDate) result += DateUtils.DAY_IN_MILLIS
 
         MyDateUtil.logPrintDate(result, "yyyyMMdd HH:mm:ss", "결과 값")
 
@@ -307,7 +307,7 @@ class UnoSummaryObj(context: Context) {
 
         //샘플의 평균을 구한다. 평균시간의 단위는 밀리초.
         // Times of day lie on a circle, so their angles are averaged: 23:50 and 00:10 give 00:00.
-        val day = 24L * 60L * 60L * 1000L
+        val day = DateUtils.DAY_IN_MILLIS
         val angles = timeMillisList.map { it * 2 * Math.PI / day }
         val avgAngle = Math.atan2(angles.sumOf { Math.sin(it) }, angles.sumOf { Math.cos(it) })
         val avgTime = (Math.round(avgAngle * day / (2 * Math.PI)) + day) % day
@@ -359,7 +359,7 @@ class UnoSummaryObj(context: Context) {
                 MyDateUtil.logPrintDate(dateObj.time, "yyyy-MM-dd HH:mm:ss", "일기 작성 시간")
                 // Parsing uses the default time zone, but the modulo keeps the time of day in UTC,
                 // not local time.
-                timeMillisList.add(dateObj.time % (24L * 60L * 60L * 1000L)) //하루 안의 시간으로 만듬.
+                timeMillisList.add(dateObj.time % DateUtils.DAY_IN_MILLIS) //하루 안의 시간으로 만듬.
             } catch (e: ParseException) {
                 //형식이 다른 값은 건너뜀
             }
