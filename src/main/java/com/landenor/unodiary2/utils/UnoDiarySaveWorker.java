@@ -46,11 +46,11 @@ public class UnoDiarySaveWorker extends AsyncTask<UnoDiaryItem, Void, Boolean>
     @Override
     protected Boolean doInBackground( UnoDiaryItem... unoDiaryItems )
     {
-        Boolean b;
+        Boolean saved;
         if( unoDiaryItems == null || unoDiaryItems.length < 1  )
         {
             mLastErrMsg = "Invalid argument!";
-            b = false;
+            saved = false;
         }
         else
         {
@@ -93,10 +93,10 @@ public class UnoDiarySaveWorker extends AsyncTask<UnoDiaryItem, Void, Boolean>
                 }
             }
 
-            b = mUdm.ForceInsertDiaryItem( udi );
+            saved = mUdm.ForceInsertDiaryItem( udi );
         }
 
-        return b;
+        return saved;
     }
 
     @Override
