@@ -3,6 +3,7 @@ package com.landenor.unodiary2.utils
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
+import com.landenor.unodiary2.G
 import java.io.File
 import java.util.LinkedList
 import java.util.Queue
@@ -100,7 +101,7 @@ object MyFileController {
      * @return 준비된 디렉터리를 가리키는 File객체, 디렉터리 생성에 실패했을경우 null을 반환한다.
      */
     fun prepareAttachedImagesStorage(context: Context, diaryDate: String): File? {
-        val attachedImageStorage = File(context.filesDir, "AttachedImages")
+        val attachedImageStorage = File(context.filesDir, G.ATTACHED_IMAGES_DIR)
         return createDirectory(attachedImageStorage, diaryDate)
     }
 
@@ -111,7 +112,7 @@ object MyFileController {
      * @return 준비된 디렉터리를 가리키는 File객체(디렉터리 존재 여부는 확신할 수 없음!!)
      */
     fun getAttachedImageStorage(context: Context, diaryDate: String?): File {
-        val root = File(context.filesDir, "AttachedImages")
+        val root = File(context.filesDir, G.ATTACHED_IMAGES_DIR)
         return File(root, diaryDate)
     }
 
@@ -121,7 +122,7 @@ object MyFileController {
      * @return 준비된 디렉터리를 가리키는 File객체, 디렉터리 생성에 실패했을경우 null을 반환한다.
      */
     fun prepareDefBackImageStorage(context: Context): File? {
-        return createDirectory(context.filesDir, "DefBackImages")
+        return createDirectory(context.filesDir, G.DEF_BACK_IMAGES_DIR)
     }
 
     /**
@@ -185,7 +186,7 @@ object MyFileController {
      */
     fun getImageRelativePath(context: Context, imgPath: String): String {
         val prefixLength =
-            File(context.filesDir, "AttachedImages").absolutePath.length + 1 // +1 == '/'
+            File(context.filesDir, G.ATTACHED_IMAGES_DIR).absolutePath.length + 1 // +1 == '/'
         if (imgPath.length < prefixLength) {
             throw IllegalArgumentException("잘못된 이미지 경로입니다: $imgPath")
         }

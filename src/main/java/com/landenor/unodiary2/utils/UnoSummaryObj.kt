@@ -204,11 +204,11 @@ class UnoSummaryObj(context: Context) {
         val dbSize = G.getDatabaseFileSize(mContext)
 
         //첨부되는 이미지 파일 크기를 구함.
-        val dirAtt = File(mContext.filesDir, "AttachedImages")
+        val dirAtt = File(mContext.filesDir, G.ATTACHED_IMAGES_DIR)
         val attFileSize = MyFileController.getDirectorySize(dirAtt)
 
         //배경이미지 파일 크기를 구함
-        val dirBk = File(mContext.filesDir, "DefBackImages")
+        val dirBk = File(mContext.filesDir, G.DEF_BACK_IMAGES_DIR)
         val bkFileSize = MyFileController.getDirectorySize(dirBk)
 
         //전체 크기를 구함
