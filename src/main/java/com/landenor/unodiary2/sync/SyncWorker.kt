@@ -274,8 +274,7 @@ class SyncWorker(private val context: Context, workerParams: WorkerParameters) :
             }
 
             // 9. 동기화 히스토리 기록.
-            val mpcuuid = syncRequestReplyRecv.mPCUUID!!
-            diaryDAO.saveSyncInfo(mpcuuid, currentSyncDate)
+            diaryDAO.saveSyncInfo(syncRequestReplyRecv.mPCUUID!!, currentSyncDate)
 
             this@SyncWorker.onUpdateProgress()
             true

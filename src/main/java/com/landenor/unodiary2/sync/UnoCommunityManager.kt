@@ -19,7 +19,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.InputStream
 import java.nio.charset.Charset
 
 object UnoCommunityManager {
@@ -74,8 +73,7 @@ object UnoCommunityManager {
     @Throws(IOException::class)
     fun readPingTestReply(dis: DataInputStream): String {
 
-        val ret = readString(dis)
-        return ret
+        return readString(dis)
     }
 
     //////////////////////////////////////////////////////////////////////////////////////////
@@ -89,7 +87,7 @@ object UnoCommunityManager {
         dos.writeInt(listSize)
 
         for (i in 0 until listSize) {
-            val one = syncList.arrSyncDiaryList[i] as UnoDiaryItem
+            val one = syncList.arrSyncDiaryList[i]
             writeString(dos, one.dataDiaryDate)
             writeString(dos, one.title)
             dos.writeByte(one.emotion.ordinal)
@@ -178,7 +176,7 @@ object UnoCommunityManager {
 
         var fullPathImgNamelist = arrayListOf<String>()
         for (i in 0 until listSize) {
-            imgInfoList = DiaryDAO.getAttachedImgPathList(context!!, listImgDate[i])
+            imgInfoList = DiaryDAO.getAttachedImgPathList(context, listImgDate[i])
             fullPathImgNamelist.addAll(imgInfoList)
         }
 
@@ -187,7 +185,7 @@ object UnoCommunityManager {
 
         for (i in 0 until listSize) {
             val date = listImgDate[i]
-            imgInfoList = DiaryDAO.getAttachedImgPathList(context!!, date)
+            imgInfoList = DiaryDAO.getAttachedImgPathList(context, date)
             for (imgName in imgInfoList) {
                 writeString(dos, MyFileController.getImageRelativePath(context, imgName))
                 val file = File(imgName)
@@ -196,8 +194,7 @@ object UnoCommunityManager {
 
                 val buffer = ByteArray(binarySize)
                 //바이트로 전환하기 위해서.
-                val `is` =
-                    DataInputStream(FileInputStream(file) as InputStream)
+                val `is` = DataInputStream(FileInputStream(file))
                 `is`.readFully(buffer)
                 `is`.close()
 
@@ -232,12 +229,12 @@ object UnoCommunityManager {
             //이미지파일이름 받는다.
             val imgName = readString(dis)
             //내부메모리에 저장하기 위한 경로.
-            val imgName2 = imgName.replace('\\', '/')
-            val dtmStamp: String = imgName2.substring(0, imgName2.indexOf('/'))
+            val imgPath = imgName.replace('\\', '/')
+            val dtmStamp: String = imgPath.substring(0, imgPath.indexOf('/'))
             val imgLen = dis.readInt()
 
             // 지금 디렉토리 구조는 "/AttachedImages/"dtmstamp(일기날짜)"/"imgName이 붙어있음.
-            val imgFile = File(context.filesDir, "AttachedImages/$imgName2")
+            val imgFile = File(context.filesDir, "AttachedImages/$imgPath")
             checkAttachedImagePath(File(context.filesDir, "AttachedImages"), dtmStamp, imgFile)
 
             //새로운 리스트 만들기.
