@@ -36,7 +36,6 @@ class DataLoadWorker(appContext: Context, params: WorkerParameters) : Worker(app
             workManager.enqueue(request)
             // Failures caught here are logged and reported through the callback as a failure.
             try {
-                var resultData: String
                 // This fires on every state change. Only SUCCEEDED and FAILED reach the callback,
                 // so CANCELLED never does. Observation stops with the lifecycleOwner.
                 workManager.getWorkInfoByIdLiveData(request.id).observe(lifecycleOwner, Observer { workInfo ->
@@ -45,10 +44,9 @@ class DataLoadWorker(appContext: Context, params: WorkerParameters) : Worker(app
                         val wkResult = workInfo.outputData.getString(Keys.DATA_LOAD_RESULT)
                         // If the key is missing, a succeeded job produces no callback at all.
                         wkResult?.let {
-                            resultData = it
                             // The text goes through JSONObject before Gson reads it, so malformed
                             // text fails here.
-                            val jo = JSONObject(resultData)
+                            val jo = JSONObject(it)
                             val result = Gson().fromJson(jo.toString(), DataLoadResult::class.java)
                             callback.onLoadResult(true, result, null)
                         }
@@ -101,7 +99,7 @@ class DataLoadWorker(appContext: Context, params: WorkerParameters) : Worker(app
         }
         // If loadData returns null without throwing, the result is a failure with a null message.
         return if (loadResult != null) {
-            val resultData = Data.Builder().putString(Keys.DATA_LOAD_RESULT, Gson().toJson(loadResult).toString()).build()
+            val resultData = Data.Builder().putString(Keys.DATA_LOAD_RESULT, Gson().toJson(loadResult)).build()
             Result.success(resultData)
         }
         else {

@@ -224,8 +224,7 @@ class XmlDataLoader(private val context: Context) : DataLoader() {
             if (udi != null && !udi.usePasswd) {
                 if (!checkDataValidation(udi)) return false
                 if (options == ConflictOptions.Skip) {
-                    val check = dao.isDiaryExist(udi.dataDiaryDate)!!
-                    if (!check) udiList.add(udi)
+                    if (!dao.isDiaryExist(udi.dataDiaryDate)) udiList.add(udi)
                 } else if (options == ConflictOptions.Latest) {
                     val existedDiary = dao.selectDiaryByDate(udi.dataDiaryDate, false)
                     if (existedDiary == null)

@@ -16,10 +16,10 @@ class XmlDataUnloader : DataUnloader() {
 
     private fun unloadData(context: Context, outFile: File): Int {
         val dao = DiaryDAO(context)
-        var diaryListCopy = dao.selectDiaryByDateRange(mStartDate!!, mEndDate!!)
+        var diaryList = dao.selectDiaryByDateRange(mStartDate!!, mEndDate!!)
         // With no diaries in range no file is written, and ZipDataUnloader treats a count of 0 as
         // nothing to export.
-        if (diaryListCopy.isEmpty()) return 0
+        if (diaryList.isEmpty()) return 0
 
         val fos = FileOutputStream(outFile)
         val xmlSerializer = KXmlSerializer()
@@ -35,7 +35,7 @@ class XmlDataUnloader : DataUnloader() {
             it.attribute(null, XmlFields.ATTR_NM_VERSION, XmlFields.XML_LOADER_VERSION.toString())
             // writeElements must run between the root start and end tags so every item is nested
             // in NODE_NM_ROOT.
-            diaryCount = writeElements(xmlSerializer, diaryListCopy)
+            diaryCount = writeElements(xmlSerializer, diaryList)
             it.endTag(null, XmlFields.NODE_NM_ROOT)
             it.endDocument()
         }
@@ -48,7 +48,7 @@ class XmlDataUnloader : DataUnloader() {
     override fun unloadData(context: Context): UnloadResult {
         // The file name in the cache directory is fixed, so each export overwrites the previous
         // temporary file.
-        val outFile = File(context.cacheDir, "UNO_DIARY_DATA.xml")
+        val outFile = File(context.cacheDir, ZipDataLoader.XML_FILE_NAME)
         val totalCount = unloadData(context, outFile)
 
         return UnloadResult()

@@ -20,7 +20,7 @@ class ZipDataLoader(private val context: Context) : DataLoader() {
 
         // Throws before anything is unzipped when ZipUtils rejects the file.
         if (!ZipUtils.isValidZipFile(context, mFileUri)) {
-            throw java.io.IOException()
+            throw IOException()
         }
 
         val outDir = context.cacheDir

@@ -22,8 +22,7 @@ class ZipDataUnloader : DataUnloader() {
             return UnloadResult()
         }
 
-        val xmlFilePath = result.resultFile!!
-        entryList.add(xmlFilePath)
+        entryList.add(result.resultFile!!)
 
         // Zipのアーカイブ対象に指定日付間にある添付画像をアーカイブリストに追加
         val localImgPath = File(context.filesDir, "AttachedImages").listFiles()

@@ -6,6 +6,8 @@ import android.net.Uri
 
 import androidx.documentfile.provider.DocumentFile
 
+import com.landenor.unodiary2.loader.ZipDataLoader
+
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -132,7 +134,7 @@ object ZipUtils
 				if (entry == null)
 					break
 
-				if (entry.name == "UNO_DIARY_DATA.xml")
+				if (entry.name == ZipDataLoader.XML_FILE_NAME)
 				{
 					isValidFile = true
 					break
@@ -167,7 +169,7 @@ object ZipUtils
 
 				val name = entry.name
 
-				if (name == "UNO_DIARY_DATA.xml")
+				if (name == ZipDataLoader.XML_FILE_NAME)
 				{
 					xmlFile = File(cacheDir, name)
 
