@@ -55,16 +55,16 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
                 .putBoolean("is_new_diary", isNewDiary)
                 .build()
 
-            val uploadRequest = OneTimeWorkRequest.Builder(UnoDiarySaveWorker::class.java)
+            val saveRequest = OneTimeWorkRequest.Builder(UnoDiarySaveWorker::class.java)
                 .setInputData(inputData)
                 .build()
-            mSaveJobs[uploadRequest.id] = SaveJob(originDiaryDate, udi, mLocalImageList, mContentImageList)
+            mSaveJobs[saveRequest.id] = SaveJob(originDiaryDate, udi, mLocalImageList, mContentImageList)
 
             val workManager = WorkManager.getInstance(appContext)
-            workManager.enqueue(uploadRequest)
+            workManager.enqueue(saveRequest)
 
             try {
-                val workInfoLiveData = workManager.getWorkInfoByIdLiveData(uploadRequest.id)
+                val workInfoLiveData = workManager.getWorkInfoByIdLiveData(saveRequest.id)
                 // Only SUCCEEDED and FAILED reach the callback; other states are ignored, and
                 // nothing is delivered once lifecycleOwner is destroyed.
                 workInfoLiveData.observe(lifecycleOwner, androidx.lifecycle.Observer { workInfo ->
@@ -81,7 +81,7 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
                 MyUtils.writeException(e)
                 callback.onSaveResult(false, udi, e.localizedMessage)
             }
-            return uploadRequest.id
+            return saveRequest.id
         }
     }
 
@@ -96,7 +96,7 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
         val daoDiary = DiaryDAO(appContext)
         val isSameDiaryDate: Boolean = originDiaryDate == mUdi.dataDiaryDate
         // 첨부 이미지가 하나도 없는지 여부
-        val isContentBumYolNoChanged = mLocalImageList.isEmpty() && mContentImageList.isEmpty()
+        val hasNoAttachedImage = mLocalImageList.isEmpty() && mContentImageList.isEmpty()
 
         if (isNewDiary || ! isSameDiaryDate) {
             // A new entry, or one moved to another day, gets a fresh data date; a null result
@@ -121,7 +121,7 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
         }
 
         // 날짜가 바뀌었거나, 첨부 이미지가 하나도 없을 때
-        if (! isSameDiaryDate || isContentBumYolNoChanged) {
+        if (! isSameDiaryDate || hasNoAttachedImage) {
             val findAtchFileDir = MyFileController.getAttachedImageStorage(appContext, mUdi.dataDiaryDate)
             if (findAtchFileDir.exists()) {
                 // 이미지 존재하면, 모두 제거.
@@ -130,7 +130,7 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
         }
 
         // 날짜가 바뀌었고 첨부 이미지가 있을 때, 새 날짜의 첨부 이미지 저장소를 준비한다.
-        if (! isSameDiaryDate && ! isContentBumYolNoChanged) {
+        if (! isSameDiaryDate && ! hasNoAttachedImage) {
             MyFileController.prepareAttachedImagesStorage(appContext, mUdi.dataDiaryDate)
         }
 
@@ -289,8 +289,8 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
                     val newOrderStr = MyUtils.getZeroPadded(newOrder)
                     // Keeps everything from the underscore on, so "/d/07_a.jpg" with order 3
                     // becomes the directory, the padded 3, then "_a.jpg".
-                    val newListOrderExceptFirstFragment = orgnFileName!!.substring(2)
-                    "$orgnFileDirectory/$newOrderStr$newListOrderExceptFirstFragment"
+                    val nameFromUnderscore = orgnFileName!!.substring(2)
+                    "$orgnFileDirectory/$newOrderStr$nameFromUnderscore"
                 }
             }
         }
