@@ -13,6 +13,7 @@ import com.landenor.unodiary2.model.MyDate;
 import com.landenor.unodiary2.utils.MyFileController;
 
 import java.io.File;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -214,7 +215,7 @@ public class DiaryDAO {
     public String getLastSyncDateFmt() {
         String dtm = getLastSyncDate();
         if (dtm == null || dtm.length() < 14) return null;
-        return new MyDate(dtm).getFormattedString(2) + "  "
+        return new MyDate(dtm).getFormattedString(DateFormat.MEDIUM) + "  "
                 + dtm.substring(8, 10) + ":" + dtm.substring(10, 12) + ":" + dtm.substring(12, 14);
     }
 

@@ -11,7 +11,7 @@ class DiaryDB private constructor(context: Context, dbName: String, factory: SQL
         private const val DB_VERSION = 2
 
         val DBName: String
-            get() = "unoDiary.db"
+            get() = DB_NAME
 
         // DB 이름
         private const val DB_NAME = "unoDiary.db"
