@@ -7,7 +7,7 @@ class Size(val width: Int, val height: Int) {
     val longSideValue: Int
         get() = maxOf(width, height)
 
-    val shortSizeValue: Int
+    val shortSideValue: Int
         get() = minOf(width, height)
 
     val isPortrait: Boolean

@@ -36,7 +36,7 @@ object MyImageHandler {
 
 
         return if (sampledImgSize.longSideValue <= maxSize.longSideValue
-            && sampledImgSize.shortSizeValue <= maxSize.shortSizeValue
+            && sampledImgSize.shortSideValue <= maxSize.shortSideValue
         ) {
             sampledImage
         } else {
@@ -44,7 +44,7 @@ object MyImageHandler {
                두 축 모두 최대사이즈 안에 들어오도록 한다. */
             val standardSide = minOf(
                 1.0 - (sampledImgSize.longSideValue - maxSize.longSideValue).toDouble() / sampledImgSize.longSideValue,
-                1.0 - (sampledImgSize.shortSizeValue - maxSize.shortSizeValue).toDouble() / sampledImgSize.shortSizeValue
+                1.0 - (sampledImgSize.shortSideValue - maxSize.shortSideValue).toDouble() / sampledImgSize.shortSideValue
             )
 
             Bitmap.createScaledBitmap(
@@ -91,7 +91,7 @@ object MyImageHandler {
      */
     private fun calculateSamplingValue(orgnSize: Size?, basisSize: Size): Int {
         val hRate = orgnSize!!.longSideValue / basisSize.longSideValue
-        val vRate = orgnSize.shortSizeValue / basisSize.shortSizeValue
+        val vRate = orgnSize.shortSideValue / basisSize.shortSideValue
 
         val samplingValue = max(hRate, vRate)
 
@@ -329,7 +329,7 @@ object MyImageHandler {
 
             // 최대 사이즈를 넘는 축이 있으면 리사이징이 필요하다.
             return currentSize.longSideValue > maxSize.longSideValue
-                    || currentSize.shortSizeValue > maxSize.shortSizeValue
+                    || currentSize.shortSideValue > maxSize.shortSideValue
         } catch (exception: IOException) {
             return false
         }
