@@ -57,9 +57,9 @@ internal class UnoImageUnzipper(private val mContext: Context,
 					val parentPath = destFile.parent!!
 					// Takes the last segment of the parent path, so an entry "<dir>/a.jpg" is matched
 					// by "<dir>" alone.
-					val relativePath = parentPath.substring(parentPath.lastIndexOf('/') + 1)
+					val parentDirName = parentPath.substring(parentPath.lastIndexOf('/') + 1)
 
-					if(!isInvalidDirName(relativePath)  && (mListAddedDiaryDate.indexOf(relativePath) != -1))
+					if(!isInvalidDirName(parentDirName)  && (mListAddedDiaryDate.indexOf(parentDirName) != -1))
 					{
 						// 상위 디렉토리가 안만들어졌으면 만들어 주어야 함.
 						val parentFile = File(destFile.parent!!)
