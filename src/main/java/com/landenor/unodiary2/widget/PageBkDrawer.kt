@@ -27,7 +27,7 @@ class PageBkDrawer(private val mContext: Context, private val mTargetView: Image
         if(mViewPager.adapter==null || mViewPager.adapter!!.count == 0) return
         when {
             verticalOffset == 0 -> {
-                mCurrentState = EXPENDED
+                mCurrentState = EXPANDED
             }
             // Offsets are zero or negative. Full collapse is reached when their size equals the
             // total scroll range.
@@ -80,7 +80,7 @@ class PageBkDrawer(private val mContext: Context, private val mTargetView: Image
     }
 
     companion object {
-        private const val EXPENDED = 0 //펼친 상태임.
+        private const val EXPANDED = 0 //펼친 상태임.
         private const val COLLAPSED = 1 //접은 상태로 배경화면 깔아둠
         private const val IDLE = 2 //평소 상태임 축소도 펼침도 아닌 그냥 중간 상태
     }
