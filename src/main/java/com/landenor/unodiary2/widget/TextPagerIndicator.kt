@@ -13,10 +13,7 @@ import java.util.Locale
  * 페이지가 넘어가면 텍스트가 잠깐 나오는 ViewPager 페이져 표시자
  * 페이지수가 한개일경우에는 보이지 않음.
  */
-class TextPagerIndicator(viewPager: ViewPager, mTxtIndicator: TextView, mTotal: Int, mCurrent: Int) {
-    private val mTxtIndicator: TextView = mTxtIndicator
-    private val mTotal = mTotal
-    private var mCurrent = mCurrent
+class TextPagerIndicator(viewPager: ViewPager, private val mTxtIndicator: TextView, private val mTotal: Int, private var mCurrent: Int) {
     /**
      * fillAfter keeps the text at alpha 0 after the fade, so it stays hidden until display()
      * clears the animation.
