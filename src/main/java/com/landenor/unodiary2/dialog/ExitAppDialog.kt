@@ -19,7 +19,6 @@ class ExitAppDialog(context: Context) : Dialog(context) {
         super.onCreate(savedInstanceState)
         val binding = DialogAppExitBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val context = context
         // An ad is requested only when the network is connected. Offline, the ad view is never
         // loaded.
         if (MyNetworkUtil.isConnectedNetwork(context)) {
@@ -29,9 +28,7 @@ class ExitAppDialog(context: Context) : Dialog(context) {
         binding.btnCancel.setOnClickListener { v: View? -> dismiss() }
         binding.btnExit.setOnClickListener { v: View? ->
             dismiss()
-            if (listener != null) {
-                listener!!.onExitBtnClick()
-            }
+            listener?.onExitBtnClick()
         }
     }
 
