@@ -94,24 +94,24 @@ class TextInputHelperDialog(
                 // and length=3, giving "ab".
                 var i = 0
                 var length = editTextString.length - 1
-                var isValidStart = false
+                var isStartFound = false
 
                 // Empty input skips the loop (length is -1). All-whitespace input ends with i past
                 // length, so both give "".
                 while (i <= length) {
-                    val current = if (!isValidStart) i else length
-                    val isValid: Boolean = editTextString[current].code <= ' '.code
+                    val current = if (!isStartFound) i else length
+                    val isSpaceOrControl: Boolean = editTextString[current].code <= ' '.code
 
-                    if (isValidStart) {
-                        if (!isValid) {
+                    if (isStartFound) {
+                        if (!isSpaceOrControl) {
                             break
                         }
                         length--
                     } else {
-                        if (isValid) {
+                        if (isSpaceOrControl) {
                             i++
                         } else {
-                            isValidStart = true
+                            isStartFound = true
                         }
                     }
 
