@@ -153,9 +153,8 @@ class ImageAttachDialog : DialogFragment() {
             return  // src image is invalid for decoding
         }
 
-        val percent: Double
         // 세로 이미지는 좁게, 가로 이미지는 넓게 설정함
-        percent = if (imgSize.isPortrait) 0.6 else 0.85
+        val percent = if (imgSize.isPortrait) 0.6 else 0.85
 
         // Aspect ratio is kept by integer arithmetic: a 1080 px screen with a 4000x3000 landscape
         // image gives width 918 and height 918*3000/4000 = 688.
@@ -179,7 +178,7 @@ class ImageAttachDialog : DialogFragment() {
 
     private fun openActivityForSelectImage(_reqCode: Int) {
         val intent: Intent
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 이 메소드를 사용하면 Uri의 persistable permission을 얻어 나중에도 사용할 수 있다.
             intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
             intent.addCategory(Intent.CATEGORY_OPENABLE)
