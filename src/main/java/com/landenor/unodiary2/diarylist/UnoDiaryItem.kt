@@ -9,6 +9,7 @@ import com.landenor.unodiary2.dao.DiaryDAO
 import com.landenor.unodiary2.enums.Devices
 import com.landenor.unodiary2.enums.Emotions
 import com.landenor.unodiary2.enums.Weather
+import com.landenor.unodiary2.keys.Extras
 import com.landenor.unodiary2.model.MyDate
 import com.landenor.unodiary2.utils.MyDateUtil
 import java.io.Serializable
@@ -207,12 +208,12 @@ class UnoDiaryItem : Serializable{
             // is-check, so a missing or mismatched value gives null instead of throwing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 return data?.getSerializableExtra(
-                    "uno_diary_item",
+                    Extras.DIARY_DATA,
                     UnoDiaryItem::class.java
                 )
             }
             val obj =
-                data?.getSerializableExtra("uno_diary_item")
+                data?.getSerializableExtra(Extras.DIARY_DATA)
             return if (obj is UnoDiaryItem) {
                 obj
             } else null
