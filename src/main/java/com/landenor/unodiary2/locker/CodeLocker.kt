@@ -8,12 +8,7 @@ import java.security.NoSuchAlgorithmException
 
 class CodeLocker(private val maxCodeLen: Int, private val listener: CodeInputListener)
 {
-	private var inputCode: String
-
-	init
-	{
-		inputCode = ""
-	}
+	private var inputCode: String = ""
 
 	/**
 	 * Input is ignored once full. onCodeFullFilled fires when the length reaches maxCodeLen. With
@@ -71,12 +66,12 @@ class CodeLocker(private val maxCodeLen: Int, private val listener: CodeInputLis
 			// If SHA-256 is unavailable, the raw code is returned unhashed.
 			return orgnStr
 
-		val encryptStr = msgDigest.digest(orgnStr.toByteArray())
+		val digest = msgDigest.digest(orgnStr.toByteArray())
 		// Zero-pads to 64 hex characters for the 32-byte digest, because BigInteger drops leading
 		// zeros.
-		val fmt = "%0" + encryptStr.size * 2 + "x"
+		val fmt = "%0" + digest.size * 2 + "x"
 
-		return String.format(fmt, BigInteger(1, encryptStr))
+		return String.format(fmt, BigInteger(1, digest))
 	}
 
 	interface CodeInputListener
