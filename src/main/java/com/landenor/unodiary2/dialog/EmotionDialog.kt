@@ -32,8 +32,8 @@ class EmotionDialog : DialogFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         // Each emotion button's tag must be an Int equal to its Emotions ordinal. A missing,
         // non-Int or out-of-range tag throws here.
-        val id = v.tag as Int
-        closeDialog(Emotions.entries[id])
+        val ordinal = v.tag as Int
+        closeDialog(Emotions.entries[ordinal])
     }
 
     private fun bindEmotionClickListener() {
