@@ -73,8 +73,8 @@ class UnoDiaryItem : Serializable{
                 val cl = Calendar.getInstance()
                 // Calendar months run 0-11, so the two-digit month 1-12 is reduced by 1; time of
                 // day stays at the current moment.
-                cl[dataDiaryDate.substring(0, 4).toInt(), dataDiaryDate.substring(4, 6)
-                    .toInt() - 1] = dataDiaryDate.substring(6, 8).toInt()
+                cl.set(dataDiaryDate.substring(0, 4).toInt(), dataDiaryDate.substring(4, 6)
+                    .toInt() - 1, dataDiaryDate.substring(6, 8).toInt())
                 val df = DateFormat.getDateInstance(DateFormat.FULL)
                 // Formatting in the calendar's own time zone keeps the printed day equal to the
                 // day that was set.
@@ -128,8 +128,8 @@ class UnoDiaryItem : Serializable{
     val fullFormattedDate: String
         get() {
             val cl = Calendar.getInstance()
-            cl[dataDiaryDate.substring(0, 4).toInt(), dataDiaryDate.substring(4, 6)
-                .toInt() - 1] = dataDiaryDate.substring(6, 8).toInt()
+            cl.set(dataDiaryDate.substring(0, 4).toInt(), dataDiaryDate.substring(4, 6)
+                .toInt() - 1, dataDiaryDate.substring(6, 8).toInt())
             val df = DateFormat.getDateInstance(DateFormat.FULL)
             df.timeZone = cl.timeZone
             return df.format(cl.time)
