@@ -9,6 +9,7 @@ import com.landenor.unodiary2.dao.DiaryDAO
 import com.landenor.unodiary2.enums.Devices
 import com.landenor.unodiary2.enums.Emotions
 import com.landenor.unodiary2.enums.Weather
+import com.landenor.unodiary2.keys.Extras
 import com.landenor.unodiary2.model.MyDate
 import com.landenor.unodiary2.utils.MyDateUtil
 import java.io.Serializable
@@ -72,8 +73,8 @@ class UnoDiaryItem : Serializable{
                 val cl = Calendar.getInstance()
                 // Calendar months run 0-11, so the two-digit month 1-12 is reduced by 1; time of
                 // day stays at the current moment.
-                cl[dataDiaryDate.substring(0, 4).toInt(), dataDiaryDate.substring(4, 6)
-                    .toInt() - 1] = dataDiaryDate.substring(6, 8).toInt()
+                cl.set(dataDiaryDate.substring(0, 4).toInt(), dataDiaryDate.substring(4, 6)
+                    .toInt() - 1, dataDiaryDate.substring(6, 8).toInt())
                 val df = DateFormat.getDateInstance(DateFormat.FULL)
                 // Formatting in the calendar's own time zone keeps the printed day equal to the
                 // day that was set.
@@ -127,8 +128,8 @@ class UnoDiaryItem : Serializable{
     val fullFormattedDate: String
         get() {
             val cl = Calendar.getInstance()
-            cl[dataDiaryDate.substring(0, 4).toInt(), dataDiaryDate.substring(4, 6)
-                .toInt() - 1] = dataDiaryDate.substring(6, 8).toInt()
+            cl.set(dataDiaryDate.substring(0, 4).toInt(), dataDiaryDate.substring(4, 6)
+                .toInt() - 1, dataDiaryDate.substring(6, 8).toInt())
             val df = DateFormat.getDateInstance(DateFormat.FULL)
             df.timeZone = cl.timeZone
             return df.format(cl.time)
@@ -207,12 +208,12 @@ class UnoDiaryItem : Serializable{
             // is-check, so a missing or mismatched value gives null instead of throwing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 return data?.getSerializableExtra(
-                    "uno_diary_item",
+                    Extras.DIARY_DATA,
                     UnoDiaryItem::class.java
                 )
             }
             val obj =
-                data?.getSerializableExtra("uno_diary_item")
+                data?.getSerializableExtra(Extras.DIARY_DATA)
             return if (obj is UnoDiaryItem) {
                 obj
             } else null
