@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 
 /**
@@ -94,12 +95,11 @@ public class ActivityAppLockBindingImpl extends ActivityAppLockBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 and 16 must match the ids passed to notifyPropertyChanged in the two setters. Unknown
-        // ids return false. A non-Integer value throws ClassCastException.
-        if (6 == variableId) {
+        // Unknown ids return false. A non-Integer value throws ClassCastException.
+        if (BR.inputCharCnt == variableId) {
             setInputCharCnt((java.lang.Integer) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.maxCodeLen == variableId) {
             setMaxCodeLen((java.lang.Integer) variable);
         }
         else {
@@ -116,7 +116,7 @@ public class ActivityAppLockBindingImpl extends ActivityAppLockBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.inputCharCnt);
         super.requestRebind();
     }
     @Override
@@ -125,7 +125,7 @@ public class ActivityAppLockBindingImpl extends ActivityAppLockBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.maxCodeLen);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 
 /**
@@ -138,9 +139,8 @@ public class ActivityDataManageBindingImpl extends ActivityDataManageBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 13 must match the id passed to notifyPropertyChanged in setIsPurchasedUser. Other ids
-        // return false. A non-Boolean value throws ClassCastException.
-        if (13 == variableId) {
+        // Other ids return false. A non-Boolean value throws ClassCastException.
+        if (BR.isPurchasedUser == variableId) {
             setIsPurchasedUser((java.lang.Boolean) variable);
         }
         else {
@@ -157,7 +157,7 @@ public class ActivityDataManageBindingImpl extends ActivityDataManageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.isPurchasedUser);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.ads.AdView;
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 
 /**
@@ -83,8 +84,7 @@ public class ActivityDiaryListBindingImpl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-            // 13 is the id of the isPurchasedUser variable
-            if (13 == variableId) {
+            if (BR.isPurchasedUser == variableId) {
                 // A null variable passes the cast. A non-Boolean value throws ClassCastException.
                 setIsPurchasedUser((java.lang.Boolean) variable);
             }
@@ -104,8 +104,7 @@ public class ActivityDiaryListBindingImpl
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        // 13 must stay equal to the id checked in setVariable.
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.isPurchasedUser);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 
 public class ActivityGalleryBindingImpl extends ActivityGalleryBinding  {
@@ -74,7 +75,7 @@ public class ActivityGalleryBindingImpl extends ActivityGalleryBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (12 == variableId) {
+        if (BR.isPurchagedUser == variableId) {
             setIsPurchagedUser((Boolean) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class ActivityGalleryBindingImpl extends ActivityGalleryBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.isPurchagedUser);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 
 public class ActivityInformationBindingImpl extends ActivityInformationBinding  {
@@ -78,13 +79,13 @@ public class ActivityInformationBindingImpl extends ActivityInformationBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.currentVersion == variableId) {
             setCurrentVersion((String) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.latestVersion == variableId) {
             setLatestVersion((String) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.isNewVersionExist == variableId) {
             setIsNewVersionExist((Boolean) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class ActivityInformationBindingImpl extends ActivityInformationBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.currentVersion);
         super.requestRebind();
     }
 
@@ -109,7 +110,7 @@ public class ActivityInformationBindingImpl extends ActivityInformationBinding  
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.latestVersion);
         super.requestRebind();
     }
 
@@ -119,7 +120,7 @@ public class ActivityInformationBindingImpl extends ActivityInformationBinding  
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.isNewVersionExist);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 import com.landenor.unodiary2.diarylist.UnoDiaryItem;
 import com.landenor.unodiary2.enums.Emotions;
@@ -103,16 +104,15 @@ public class ActivityReadDiaryBindingImpl extends ActivityReadDiaryBinding  {
         return false;
     }
 
-    // variable ids: 20 = udi, 13 = isPurchasedUser
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns false for an id this layout does not declare, so the caller can tell the
         // variable was not taken.
         boolean variableSet = true;
-        if (20 == variableId) {
+        if (BR.udi == variableId) {
             setUdi((com.landenor.unodiary2.diarylist.UnoDiaryItem) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.isPurchasedUser == variableId) {
             setIsPurchasedUser((java.lang.Boolean) variable);
         }
         else {
@@ -129,7 +129,7 @@ public class ActivityReadDiaryBindingImpl extends ActivityReadDiaryBinding  {
             // under the same lock. mUdi itself is written outside the lock.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.udi);
         super.requestRebind();
     }
     @Override
@@ -138,7 +138,7 @@ public class ActivityReadDiaryBindingImpl extends ActivityReadDiaryBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.isPurchasedUser);
         super.requestRebind();
     }
 

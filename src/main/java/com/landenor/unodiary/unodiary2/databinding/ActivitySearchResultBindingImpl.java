@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 
 /**
@@ -85,14 +86,13 @@ public class ActivitySearchResultBindingImpl extends ActivitySearchResultBinding
         return false;
     }
 
-    // variable ids: 14 = itemCount, 13 = isPurchasedUser
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (14 == variableId) {
+        if (BR.itemCount == variableId) {
             setItemCount((java.lang.Integer) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.isPurchasedUser == variableId) {
             setIsPurchasedUser((java.lang.Boolean) variable);
         }
         else {
@@ -107,7 +107,7 @@ public class ActivitySearchResultBindingImpl extends ActivitySearchResultBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.itemCount);
         super.requestRebind();
     }
     @Override
@@ -116,7 +116,7 @@ public class ActivitySearchResultBindingImpl extends ActivitySearchResultBinding
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.isPurchasedUser);
         super.requestRebind();
     }
 

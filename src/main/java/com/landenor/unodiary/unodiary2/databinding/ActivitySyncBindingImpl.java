@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 
 public class ActivitySyncBindingImpl extends ActivitySyncBinding  {
@@ -70,7 +71,7 @@ public class ActivitySyncBindingImpl extends ActivitySyncBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.isPurchasedUser == variableId) {
             setIsPurchasedUser((Boolean) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class ActivitySyncBindingImpl extends ActivitySyncBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.isPurchasedUser);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 import com.landenor.unodiary2.utils.BindingExtensionKt;
 
@@ -98,19 +99,18 @@ public class ActivityWriteDiaryBindingImpl extends ActivityWriteDiaryBinding {
     }
 
     /**
-     * Ids 2, 13 and 1 match the ids each setter passes to notifyPropertyChanged. An unknown id
-     * returns false and changes nothing. A value of the wrong type fails the cast.
+     * An unknown id returns false and changes nothing. A value of the wrong type fails the cast.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.currWeather == variableId) {
             setCurrWeather((com.landenor.unodiary2.enums.Weather) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.isPurchasedUser == variableId) {
             setIsPurchasedUser((java.lang.Boolean) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.currEmotion == variableId) {
             setCurrEmotion((com.landenor.unodiary2.enums.Emotions) variable);
         }
         else {
@@ -125,7 +125,7 @@ public class ActivityWriteDiaryBindingImpl extends ActivityWriteDiaryBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.currWeather);
         super.requestRebind();
     }
     @Override
@@ -134,7 +134,7 @@ public class ActivityWriteDiaryBindingImpl extends ActivityWriteDiaryBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.isPurchasedUser);
         super.requestRebind();
     }
     @Override
@@ -143,7 +143,7 @@ public class ActivityWriteDiaryBindingImpl extends ActivityWriteDiaryBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.currEmotion);
         super.requestRebind();
     }
 

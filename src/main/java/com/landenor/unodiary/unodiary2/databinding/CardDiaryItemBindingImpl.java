@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 
 public class CardDiaryItemBindingImpl extends CardDiaryItemBinding {
@@ -77,12 +78,11 @@ public class CardDiaryItemBindingImpl extends CardDiaryItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 4 sets the body and id 20 sets udi, matching the ids each setter passes to
-        // notifyPropertyChanged. Other ids return false.
-        if (4 == variableId) {
+        // Other ids return false.
+        if (BR.diaryBody == variableId) {
             setDiaryBody((java.lang.String) variable);
         }
-        else if (20 == variableId) {
+        else if (BR.udi == variableId) {
             setUdi((com.landenor.unodiary2.diarylist.UnoDiaryItem) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class CardDiaryItemBindingImpl extends CardDiaryItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.diaryBody);
         super.requestRebind();
     }
     @Override
@@ -106,7 +106,7 @@ public class CardDiaryItemBindingImpl extends CardDiaryItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.udi);
         super.requestRebind();
     }
 

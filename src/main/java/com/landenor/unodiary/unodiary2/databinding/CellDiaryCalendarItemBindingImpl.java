@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 import com.landenor.unodiary2.diarylist.UnoDiaryItem;
 import com.landenor.unodiary2.enums.Emotions;
@@ -80,9 +81,8 @@ public class CellDiaryCalendarItemBindingImpl extends CellDiaryCalendarItemBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 20 is the udi variable id. Any other id returns false, and a value of another type fails the
-    // cast.
-    if (20 == variableId) {
+    // Any other id returns false, and a value of another type fails the cast.
+    if (BR.udi == variableId) {
       setUdi((UnoDiaryItem) variable);
     }
     else {
@@ -97,7 +97,7 @@ public class CellDiaryCalendarItemBindingImpl extends CellDiaryCalendarItemBindi
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(20);
+    notifyPropertyChanged(BR.udi);
     super.requestRebind();
   }
 

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 import com.landenor.unodiary2.diarylist.UnoDiaryItem;
 import com.landenor.unodiary2.enums.Emotions;
@@ -94,18 +95,17 @@ public class CellListViewDiaryItemBindingImpl extends CellListViewDiaryItemBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // Variable ids are 18 sectionTitle, 20 udi, 10 isHeader and 4 diaryBody. An unknown id returns
-    // false, and a value of the wrong type fails the cast.
-    if (18 == variableId) {
+    // An unknown id returns false, and a value of the wrong type fails the cast.
+    if (BR.sectionTitle == variableId) {
       setSectionTitle((java.lang.String) variable);
     }
-    else if (20 == variableId) {
+    else if (BR.udi == variableId) {
       setUdi((UnoDiaryItem) variable);
     }
-    else if (10 == variableId) {
+    else if (BR.isHeader == variableId) {
       setIsHeader((java.lang.Boolean) variable);
     }
-    else if (4 == variableId) {
+    else if (BR.diaryBody == variableId) {
       setDiaryBody((java.lang.String) variable);
     }
     else {
@@ -120,7 +120,7 @@ public class CellListViewDiaryItemBindingImpl extends CellListViewDiaryItemBindi
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(18);
+    notifyPropertyChanged(BR.sectionTitle);
     super.requestRebind();
   }
 
@@ -130,7 +130,7 @@ public class CellListViewDiaryItemBindingImpl extends CellListViewDiaryItemBindi
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(20);
+    notifyPropertyChanged(BR.udi);
     super.requestRebind();
   }
 
@@ -140,7 +140,7 @@ public class CellListViewDiaryItemBindingImpl extends CellListViewDiaryItemBindi
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(10);
+    notifyPropertyChanged(BR.isHeader);
     super.requestRebind();
   }
 
@@ -150,7 +150,7 @@ public class CellListViewDiaryItemBindingImpl extends CellListViewDiaryItemBindi
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.diaryBody);
     super.requestRebind();
   }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 
 public class DialogColorThemeBindingImpl extends DialogColorThemeBinding  {
@@ -120,10 +121,10 @@ public class DialogColorThemeBindingImpl extends DialogColorThemeBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.isBkMintPurchased == variableId) {
             setIsBkMintPurchased((Boolean) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.isBkPinkPurchased == variableId) {
             setIsBkPinkPurchased((Boolean) variable);
         }
         else {
@@ -138,7 +139,7 @@ public class DialogColorThemeBindingImpl extends DialogColorThemeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.isBkMintPurchased);
         super.requestRebind();
     }
 
@@ -148,7 +149,7 @@ public class DialogColorThemeBindingImpl extends DialogColorThemeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.isBkPinkPurchased);
         super.requestRebind();
     }
 

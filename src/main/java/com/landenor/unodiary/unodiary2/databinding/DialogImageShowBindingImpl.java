@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 
 /**
@@ -74,8 +75,7 @@ public class DialogImageShowBindingImpl extends DialogImageShowBinding  {
         // Ids other than showGifMarker's return false, so the caller can tell the variable is not
         // part of this layout.
         boolean variableSet = true;
-        // 19 is the binding variable id of showGifMarker
-        if (19 == variableId) {
+        if (BR.showGifMarker == variableId) {
             setShowGifMarker((Boolean) variable);
         }
         else {
@@ -91,7 +91,7 @@ public class DialogImageShowBindingImpl extends DialogImageShowBinding  {
             // The next executeBindings pass reapplies visibility because of this flag.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.showGifMarker);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 
 public class DialogNoticeBindingImpl extends DialogNoticeBinding  {
@@ -66,8 +67,7 @@ public class DialogNoticeBindingImpl extends DialogNoticeBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Any id other than message's returns false.
         boolean variableSet = true;
-        // 17 is the binding variable id of message
-        if (17 == variableId) {
+        if (BR.message == variableId) {
             setMessage((String) variable);
         }
         else {
@@ -83,7 +83,7 @@ public class DialogNoticeBindingImpl extends DialogNoticeBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Property observers are notified before the rebind is scheduled.
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 
 public class InflaterHelpBindingImpl extends InflaterHelpBinding  {
@@ -60,7 +61,7 @@ public class InflaterHelpBindingImpl extends InflaterHelpBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.helpText == variableId) {
             setHelpText((String) variable);
         }
         else {
@@ -75,7 +76,7 @@ public class InflaterHelpBindingImpl extends InflaterHelpBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.helpText);
         super.requestRebind();
     }
 
