@@ -56,7 +56,7 @@ public abstract class ActivityDebugBinding
             @Nullable Object component) {
         // The cast holds only if R.layout.activity_debug is bound to this class. A different
         // layout id here would fail with a ClassCastException.
-        return (ActivityDebugBinding) ViewDataBinding.inflateInternal(
+        return ViewDataBinding.<ActivityDebugBinding>inflateInternal(
                 inflater,
                 R.layout.activity_debug,
                 root,
@@ -75,7 +75,7 @@ public abstract class ActivityDebugBinding
             @Nullable Object component) {
         // With a null root and false, the view is not attached and gets no layout params from a
         // parent.
-        return (ActivityDebugBinding) ViewDataBinding.inflateInternal(
+        return ViewDataBinding.<ActivityDebugBinding>inflateInternal(
                 inflater,
                 R.layout.activity_debug,
                 null,

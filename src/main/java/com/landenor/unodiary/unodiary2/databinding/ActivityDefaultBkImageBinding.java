@@ -98,7 +98,7 @@ public abstract class ActivityDefaultBkImageBinding
             boolean attachToRoot,
             @Nullable Object component) {
         // The cast holds only while R.layout.activity_default_bk_image maps to this binding class.
-        return (ActivityDefaultBkImageBinding) ViewDataBinding.inflateInternal(
+        return ViewDataBinding.<ActivityDefaultBkImageBinding>inflateInternal(
                 inflater,
                 R.layout.activity_default_bk_image,
                 root,
@@ -118,7 +118,7 @@ public abstract class ActivityDefaultBkImageBinding
             @Nullable Object component) {
         // With a null root the inflated view has no parent layout params. With false it is left
         // detached for the caller to add.
-        return (ActivityDefaultBkImageBinding) ViewDataBinding.inflateInternal(
+        return ViewDataBinding.<ActivityDefaultBkImageBinding>inflateInternal(
                 inflater,
                 R.layout.activity_default_bk_image,
                 null,

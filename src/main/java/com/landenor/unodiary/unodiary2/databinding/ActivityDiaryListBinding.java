@@ -89,7 +89,7 @@ public abstract class ActivityDiaryListBinding
             boolean attachToRoot,
             @Nullable Object component) {
         // The cast holds only if R.layout.activity_diary_list is bound to this class.
-        return (ActivityDiaryListBinding) ViewDataBinding.inflateInternal(
+        return ViewDataBinding.<ActivityDiaryListBinding>inflateInternal(
                 inflater,
                 R.layout.activity_diary_list,
                 root,
@@ -107,7 +107,7 @@ public abstract class ActivityDiaryListBinding
             @NonNull LayoutInflater inflater,
             @Nullable Object component) {
         // Inflates detached and without parent layout params.
-        return (ActivityDiaryListBinding) ViewDataBinding.inflateInternal(
+        return ViewDataBinding.<ActivityDiaryListBinding>inflateInternal(
                 inflater,
                 R.layout.activity_diary_list,
                 null,

@@ -134,7 +134,7 @@ public abstract class ActivityGalleryBinding
             @Nullable Object component) {
         // The cast requires R.layout.activity_gallery to be bound to this class. Otherwise a
         // ClassCastException follows.
-        return (ActivityGalleryBinding) ViewDataBinding.inflateInternal(
+        return ViewDataBinding.<ActivityGalleryBinding>inflateInternal(
                 inflater,
                 R.layout.activity_gallery,
                 root,
@@ -154,7 +154,7 @@ public abstract class ActivityGalleryBinding
             @Nullable Object component) {
         // With a null root and false, the returned root is detached and has no parent layout
         // params.
-        return (ActivityGalleryBinding) ViewDataBinding.inflateInternal(
+        return ViewDataBinding.<ActivityGalleryBinding>inflateInternal(
                 inflater,
                 R.layout.activity_gallery,
                 null,
