@@ -10,7 +10,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
-import com.landenor.unodiary2.diarylist.UnoDiaryItem;
 import com.landenor.unodiary2.enums.Emotions;
 import com.landenor.unodiary2.enums.Weather;
 import com.landenor.unodiary2.utils.BindingExtensionKt;
@@ -164,8 +163,7 @@ public class ActivityReadDiaryBindingImpl extends ActivityReadDiaryBinding  {
         int weatherImageResourceId = 0;
         java.lang.String txtUdiTitle = null;
         java.lang.String txtUdiBody = null;
-        java.lang.String txtUdiDateAndDate = null;
-        UnoDiaryItem udiItem = udi;
+        java.lang.String udiDiaryDateFull = null;
         Emotions udiEmotion = null;
         Weather udiWeather = null;
         int txtUdiTitleLengthInt = 0;
@@ -183,17 +181,17 @@ public class ActivityReadDiaryBindingImpl extends ActivityReadDiaryBinding  {
                 // With a null udi, all texts stay null and emotion and weather stay null. The NONE
                 // checks are then false, so both icons stay visible with resource id 0 and the
                 // title is hidden.
-                if (udiItem != null) {
+                if (udi != null) {
                     // read udi.title
-                    txtUdiTitle = udiItem.getTitle();
+                    txtUdiTitle = udi.getTitle();
                     // read udi.emotion
-                    udiEmotion = udiItem.getEmotion();
+                    udiEmotion = udi.getEmotion();
                     // read udi.weather
-                    udiWeather = udiItem.getWeather();
+                    udiWeather = udi.getWeather();
                     // read udi.diaryBody
-                    txtUdiBody = udiItem.getDiaryBody();
+                    txtUdiBody = udi.getDiaryBody();
                     // read udi.getDiaryDateFmt("FULL")
-                    txtUdiDateAndDate = udiItem.getDiaryDateFmt("FULL");
+                    udiDiaryDateFull = udi.getDiaryDateFmt("FULL");
                 }
 
                 // read udi.title.length()
@@ -280,7 +278,7 @@ public class ActivityReadDiaryBindingImpl extends ActivityReadDiaryBinding  {
             TextViewBindingAdapter.setText(this.tvDiaryTitle, txtUdiTitle);
             this.tvDiaryTitle.setVisibility(tvDiaryTitleVisibility);
             TextViewBindingAdapter.setText(this.txtBody, txtUdiBody);
-            TextViewBindingAdapter.setText(this.txtDate, txtUdiDateAndDate);
+            TextViewBindingAdapter.setText(this.txtDate, udiDiaryDateFull);
         }
     }
     // dirty flag
