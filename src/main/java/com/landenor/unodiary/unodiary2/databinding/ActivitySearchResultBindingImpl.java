@@ -157,21 +157,21 @@ public class ActivitySearchResultBindingImpl extends ActivitySearchResultBinding
         }
         java.lang.Integer itemCount = mItemCount;
         java.lang.Boolean isPurchasedUser = mIsPurchasedUser;
-        boolean isPurchasedUserBindingAdapterBooleanTrue = false;
-        int itemCountInt0ViewGONEViewVISIBLE = 0;
-        int itemCountInt0Int0boolean0int0 = 0;
+        boolean isPurchasedUserBoolean = false;
+        int contentNoItemVisibility = 0;
+        int listViewVisibility = 0;
         int adViewVisibility = 0;
-        boolean itemCountInt0 = false;
-        boolean itemCountInt0Int0 = false;
+        boolean itemCountZero = false;
+        boolean itemCountPositive = false;
 
         // 0xa means itemCount changed (0x2) or a full rebind (0x8).
         if ((dirtyFlags & 0xaL) != 0) {
                 // read itemCount == 0
-                itemCountInt0 = (androidx.databinding.ViewDataBinding.safeUnbox(itemCount)) == (0);
+                itemCountZero = (androidx.databinding.ViewDataBinding.safeUnbox(itemCount)) == (0);
                 // read itemCount > 0
-                itemCountInt0Int0 = (androidx.databinding.ViewDataBinding.safeUnbox(itemCount)) > (0);
+                itemCountPositive = (androidx.databinding.ViewDataBinding.safeUnbox(itemCount)) > (0);
             if((dirtyFlags & 0xaL) != 0) {
-                if(itemCountInt0) {
+                if(itemCountZero) {
                         dirtyFlags |= 0x200L;
                 }
                 else {
@@ -179,7 +179,7 @@ public class ActivitySearchResultBindingImpl extends ActivitySearchResultBinding
                 }
             }
             if((dirtyFlags & 0xaL) != 0) {
-                if(itemCountInt0Int0) {
+                if(itemCountPositive) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -188,16 +188,16 @@ public class ActivitySearchResultBindingImpl extends ActivitySearchResultBinding
             }
 
                 // read itemCount == 0 ? View.VISIBLE : View.GONE
-                itemCountInt0ViewGONEViewVISIBLE = ((itemCountInt0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                contentNoItemVisibility = ((itemCountZero) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read itemCount > 0 ? View.VISIBLE : View.GONE
-                itemCountInt0Int0boolean0int0 = ((itemCountInt0Int0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                listViewVisibility = ((itemCountPositive) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // 0xc means isPurchasedUser changed (0x4) or a full rebind (0x8).
         if ((dirtyFlags & 0xcL) != 0) {
                 // read isPurchasedUser.booleanValue()
-                isPurchasedUserBindingAdapterBooleanTrue = androidx.databinding.ViewDataBinding.safeUnbox(isPurchasedUser);
+                isPurchasedUserBoolean = androidx.databinding.ViewDataBinding.safeUnbox(isPurchasedUser);
                 if((dirtyFlags & 0xcL) != 0) {
-                    if(isPurchasedUserBindingAdapterBooleanTrue) {
+                    if(isPurchasedUserBoolean) {
                             dirtyFlags |= 0x20L;
                     }
                     else {
@@ -206,7 +206,7 @@ public class ActivitySearchResultBindingImpl extends ActivitySearchResultBinding
                 }
 
                 // read isPurchasedUser.booleanValue() ? View.GONE : View.VISIBLE
-                adViewVisibility = ((isPurchasedUserBindingAdapterBooleanTrue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                adViewVisibility = ((isPurchasedUserBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.adView.setVisibility(adViewVisibility);
@@ -214,8 +214,8 @@ public class ActivitySearchResultBindingImpl extends ActivitySearchResultBinding
         // The two visibilities are complementary for any count of 0 or more, so exactly one of the
         // panel and the list shows.
         if ((dirtyFlags & 0xaL) != 0) {
-            this.contentNoItem.getRoot().setVisibility(itemCountInt0ViewGONEViewVISIBLE);
-            this.listView.setVisibility(itemCountInt0Int0boolean0int0);
+            this.contentNoItem.getRoot().setVisibility(contentNoItemVisibility);
+            this.listView.setVisibility(listViewVisibility);
         }
         // Runs the included binding's pending work after this binding's own updates, on every
         // pass.

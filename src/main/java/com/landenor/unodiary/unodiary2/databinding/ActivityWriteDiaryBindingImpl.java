@@ -161,8 +161,8 @@ public class ActivityWriteDiaryBindingImpl extends ActivityWriteDiaryBinding {
         com.landenor.unodiary2.enums.Emotions currEmotion = mCurrEmotion;
         int ivEmotionResId = 0;
         int ivWeatherResId = 0;
-        int isPurchasedUserViewGONE = 0;
-        boolean isPurchasedUserJavaLangBoolean = false;
+        int adViewVisibility = 0;
+        boolean isPurchasedUserBoolean = false;
 
         if ((dirtyFlags & 0x9L) != 0) {
                 // A null weather leaves the resource id at 0, and that 0 is still passed to
@@ -174,9 +174,9 @@ public class ActivityWriteDiaryBindingImpl extends ActivityWriteDiaryBinding {
         }
         if ((dirtyFlags & 0xaL) != 0) {
                 // read ViewDataBinding.safeUnbox(isPurchasedUser)
-                isPurchasedUserJavaLangBoolean = ViewDataBinding.safeUnbox(isPurchasedUser);
+                isPurchasedUserBoolean = ViewDataBinding.safeUnbox(isPurchasedUser);
             if((dirtyFlags & 0xaL) != 0) {
-                if(isPurchasedUserJavaLangBoolean) {
+                if(isPurchasedUserBoolean) {
                         // The bits 0x20/0x10 record which branch was taken. They are set only on
                         // the local copy and are not read again in this pass.
                         dirtyFlags |= 0x20L;
@@ -187,7 +187,7 @@ public class ActivityWriteDiaryBindingImpl extends ActivityWriteDiaryBinding {
             }
 
                 // read ViewDataBinding.safeUnbox(isPurchasedUser) ? View.GONE : View.VISIBLE
-                isPurchasedUserViewGONE = ((isPurchasedUserJavaLangBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                adViewVisibility = ((isPurchasedUserBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0xcL) != 0) {
                 if (currEmotion != null) {
@@ -198,7 +198,7 @@ public class ActivityWriteDiaryBindingImpl extends ActivityWriteDiaryBinding {
         // The ad is shown or hidden only when the purchase state (0x2) or the all bit (0x8) is
         // dirty.
         if ((dirtyFlags & 0xaL) != 0) {
-            this.adView.setVisibility(isPurchasedUserViewGONE);
+            this.adView.setVisibility(adViewVisibility);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             BindingExtensionKt.setImage(this.imgBtnEmotion, ivEmotionResId);

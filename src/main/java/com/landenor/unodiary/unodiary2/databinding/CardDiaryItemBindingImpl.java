@@ -118,7 +118,7 @@ public class CardDiaryItemBindingImpl extends CardDiaryItemBinding {
             mDirtyFlags = 0;
         }
         java.lang.String diaryBody = mDiaryBody;
-        java.lang.String udiGetFullFormattedDateUnoDiaryItemDate = null;
+        java.lang.String udiFullFormattedDate = null;
         com.landenor.unodiary2.diarylist.UnoDiaryItem udi = mUdi;
         java.lang.String udiGetTitle = null;
         java.lang.String udiGetDataDiaryDate = null;
@@ -128,7 +128,7 @@ public class CardDiaryItemBindingImpl extends CardDiaryItemBinding {
                 // are set to null text.
                 if (udi != null) {
                     // read udi.fullFormattedDate
-                    udiGetFullFormattedDateUnoDiaryItemDate = udi.getFullFormattedDate();
+                    udiFullFormattedDate = udi.getFullFormattedDate();
                     // read udi.title
                     udiGetTitle = udi.getTitle();
                     // read udi.dataDiaryDate
@@ -142,7 +142,7 @@ public class CardDiaryItemBindingImpl extends CardDiaryItemBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtDataDate, udiGetDataDiaryDate);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtDate, udiGetFullFormattedDateUnoDiaryItemDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtDate, udiFullFormattedDate);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtTitle, udiGetTitle);
         }
     }

@@ -114,12 +114,12 @@ public class DialogImageShowBindingImpl extends DialogImageShowBinding  {
 
         if ((dirtyFlags & 0x3L) != 0) {
                     // read showGifMarker
-                    boolean showGifMarkerJavaLangBooleanFalse = false;
+                    boolean showGifMarkerBoolean = false;
                     // Null unboxes to false, so an unset marker leaves imgGifMarker INVISIBLE. It
                     // still takes up layout space, unlike GONE.
-                    showGifMarkerJavaLangBooleanFalse = androidx.databinding.ViewDataBinding.safeUnbox(showGifMarker);
+                    showGifMarkerBoolean = androidx.databinding.ViewDataBinding.safeUnbox(showGifMarker);
                     if((dirtyFlags & 0x3L) != 0) {
-                        if(showGifMarkerJavaLangBooleanFalse) {
+                        if(showGifMarkerBoolean) {
                                 dirtyFlags |= 0x8L;
                         }
                         else {
@@ -129,7 +129,7 @@ public class DialogImageShowBindingImpl extends DialogImageShowBinding  {
 
 
                     // read showGifMarker ? View.VISIBLE : View.INVISIBLE
-                    showGifMarkerViewVISIBLEViewINVISIBLE = ((showGifMarkerJavaLangBooleanFalse) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+                    showGifMarkerViewVISIBLEViewINVISIBLE = ((showGifMarkerBoolean) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.imgGifMarker.setVisibility(showGifMarkerViewVISIBLEViewINVISIBLE);
