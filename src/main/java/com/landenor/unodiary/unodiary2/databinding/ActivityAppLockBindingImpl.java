@@ -149,19 +149,19 @@ public class ActivityAppLockBindingImpl extends ActivityAppLockBinding  {
         java.lang.Integer inputCharCnt = mInputCharCnt;
         boolean inputCharCntBooleanOne = false;
         boolean inputCharCntBooleanThree = false;
-        float inputCharCntImgViewChar6BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87 = 0f;
+        float imgViewChar6Alpha = 0f;
         int maxCodeLenBooleanSixVISIBLEGONE = 0;
-        float inputCharCntImgViewChar1BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87 = 0f;
+        float imgViewChar1Alpha = 0f;
         boolean inputCharCntBooleanTwo = false;
         boolean inputCharCntBooleanFive = false;
         boolean inputCharCntBooleanSix = false;
         boolean inputCharCntBooleanFour = false;
         java.lang.Integer maxCodeLen = mMaxCodeLen;
         boolean maxCodeLenBooleanSix = false;
-        float inputCharCntImgViewChar2BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87 = 0f;
-        float inputCharCntImgViewChar4BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87 = 0f;
-        float inputCharCntImgViewChar3BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87 = 0f;
-        float inputCharCntImgViewChar5BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87 = 0f;
+        float imgViewChar2Alpha = 0f;
+        float imgViewChar4Alpha = 0f;
+        float imgViewChar3Alpha = 0f;
+        float imgViewChar5Alpha = 0f;
 
         // Indicator k gets alpha 0.87 when the count is at least k, and 0.2 otherwise. For a count
         // of 3, indicators 1 to 3 are 0.87 and 4 to 6 are 0.2. A count of 6 or more lights all
@@ -227,12 +227,12 @@ public class ActivityAppLockBindingImpl extends ActivityAppLockBinding  {
                             dirtyFlags |= 0x200L;
                     }
                 }
-                    inputCharCntImgViewChar6BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87 = ((inputCharCntBooleanSix) ? (0.87f) : (0.2f));
-                    inputCharCntImgViewChar1BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87 = ((inputCharCntBooleanOne) ? (0.87f) : (0.2f));
-                    inputCharCntImgViewChar2BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87 = ((inputCharCntBooleanTwo) ? (0.87f) : (0.2f));
-                    inputCharCntImgViewChar4BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87 = ((inputCharCntBooleanFour) ? (0.87f) : (0.2f));
-                    inputCharCntImgViewChar3BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87 = ((inputCharCntBooleanThree) ? (0.87f) : (0.2f));
-                    inputCharCntImgViewChar5BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87 = ((inputCharCntBooleanFive) ? (0.87f) : (0.2f));
+                    imgViewChar6Alpha = ((inputCharCntBooleanSix) ? (0.87f) : (0.2f));
+                    imgViewChar1Alpha = ((inputCharCntBooleanOne) ? (0.87f) : (0.2f));
+                    imgViewChar2Alpha = ((inputCharCntBooleanTwo) ? (0.87f) : (0.2f));
+                    imgViewChar4Alpha = ((inputCharCntBooleanFour) ? (0.87f) : (0.2f));
+                    imgViewChar3Alpha = ((inputCharCntBooleanThree) ? (0.87f) : (0.2f));
+                    imgViewChar5Alpha = ((inputCharCntBooleanFive) ? (0.87f) : (0.2f));
             }
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -268,12 +268,12 @@ public class ActivityAppLockBindingImpl extends ActivityAppLockBinding  {
             // setAlpha on views requires API 11. Below that, no alpha is applied.
             if (getBuildSdkInt() >= 11) {
 
-                this.imgViewChar1.setAlpha(inputCharCntImgViewChar1BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87);
-                this.imgViewChar2.setAlpha(inputCharCntImgViewChar2BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87);
-                this.imgViewChar3.setAlpha(inputCharCntImgViewChar3BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87);
-                this.imgViewChar4.setAlpha(inputCharCntImgViewChar4BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87);
-                this.imgViewChar5.setAlpha(inputCharCntImgViewChar5BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87);
-                this.imgViewChar6.setAlpha(inputCharCntImgViewChar6BooleanTrue1BooleanTrue0BooleanTrue3Float0f20Float0f87);
+                this.imgViewChar1.setAlpha(imgViewChar1Alpha);
+                this.imgViewChar2.setAlpha(imgViewChar2Alpha);
+                this.imgViewChar3.setAlpha(imgViewChar3Alpha);
+                this.imgViewChar4.setAlpha(imgViewChar4Alpha);
+                this.imgViewChar5.setAlpha(imgViewChar5Alpha);
+                this.imgViewChar6.setAlpha(imgViewChar6Alpha);
             }
         }
     }
