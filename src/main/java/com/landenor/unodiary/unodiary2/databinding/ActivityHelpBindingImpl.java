@@ -77,9 +77,7 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding  {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

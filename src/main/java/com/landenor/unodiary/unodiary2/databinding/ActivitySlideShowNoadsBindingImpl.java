@@ -64,9 +64,7 @@ public class ActivitySlideShowNoadsBindingImpl extends ActivitySlideShowNoadsBin
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

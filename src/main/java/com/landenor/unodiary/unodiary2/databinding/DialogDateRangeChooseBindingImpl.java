@@ -75,9 +75,7 @@ public class DialogDateRangeChooseBindingImpl extends DialogDateRangeChooseBindi
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

@@ -65,9 +65,7 @@ public class ItemThumbNailBindingImpl extends ItemThumbNailBinding  {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
