@@ -10,8 +10,8 @@ classes, compiled, into target/classes.
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-T = os.path.join(ROOT, 'target')
-FW = '/usr/share/android-framework-res/framework-res.apk'
+TARGET = os.path.join(ROOT, 'target')
+FRAMEWORK_RES = '/usr/share/android-framework-res/framework-res.apk'
 APP_PKG, BINDING_PKG = 'com.landenor.unodiary2', 'com.landenor.unodiary.unodiary2'
 CLASSES_ONLY = ('support-compat',)  # pre-androidx classes that compact-calendar-view loads
 
@@ -24,11 +24,11 @@ def run(*cmd, **kw):
 
 
 def framework_attrs():
-    out = run('aapt', 'dump', 'resources', FW)
+    out = run('aapt', 'dump', 'resources', FRAMEWORK_RES)
     return set(re.findall(r'spec resource 0x\w+ android:attr/(\w+)', out))
 
 
-def fix_values(text, fw, macros):
+def fix_values(text, fw):
     text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'<id name="([^"]+)"\s*>\s*</id>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'<macro name="[^"]+">[^<]*</macro>', '', text)
@@ -61,7 +61,7 @@ def fix_xml(text, fw, layout):
 
 def prepare_aar(aar, fw):
     name = os.path.basename(aar)[:-4]
-    out = os.path.join(T, 'aar', name)
+    out = os.path.join(TARGET, 'aar', name)
     stamp = os.path.join(out, '.done')
     if os.path.exists(stamp):
         return out
@@ -77,7 +77,7 @@ def prepare_aar(aar, fw):
                 for n in z.namelist():
                     # .kotlin_module files let kotlinc find the libraries' top-level functions (asLiveData...)
                     if (n.endswith('.class') and not n.startswith('META-INF/')) or n.endswith('.kotlin_module'):
-                        z.extract(n, os.path.join(T, 'classes'))
+                        z.extract(n, os.path.join(TARGET, 'classes'))
     res = os.path.join(raw, 'res')
     if os.path.isdir(res) and not name.startswith(CLASSES_ONLY):
         macros = {}
@@ -97,7 +97,7 @@ def prepare_aar(aar, fw):
                 for k, v in macros.items():
                     text = text.replace('@macro/' + k, v)
                 if d.startswith('values'):
-                    text = fix_values(text, fw, macros)
+                    text = fix_values(text, fw)
                 else:
                     text = fix_xml(text, fw, d.startswith('layout'))
                 open(dst, 'w', encoding='utf-8').write(text)
@@ -134,7 +134,7 @@ def library_r(libs, app_rows):
             continue
         pkg = re.search(r'package="([^"]+)"', open(man, encoding='utf-8').read()).group(1)
         by_pkg.setdefault(pkg, set()).update((r[1], r[2], r[0]) for r in read_rtxt(rtxt))
-    src = os.path.join(T, 'generated-sources', 'lib-r')
+    src = os.path.join(TARGET, 'generated-sources', 'lib-r')
     shutil.rmtree(src, ignore_errors=True)
     files = []
     for pkg, names in sorted(by_pkg.items()):
@@ -152,18 +152,18 @@ def library_r(libs, app_rows):
         os.makedirs(os.path.dirname(path), exist_ok=True)
         open(path, 'w', encoding='utf-8').write('\n'.join(lines) + '\n')
         files.append(path)
-    run('javac', '-nowarn', '-encoding', 'UTF-8', '-d', os.path.join(T, 'classes'), *files)
+    run('javac', '-nowarn', '-encoding', 'UTF-8', '-d', os.path.join(TARGET, 'classes'), *files)
 
 
 def main():
     fw = framework_attrs()
-    os.makedirs(os.path.join(T, 'classes'), exist_ok=True)
-    aars = sorted(glob.glob(os.path.join(T, 'aars', '*.aar')), key=lambda a: ('material' not in a, a))
+    os.makedirs(os.path.join(TARGET, 'classes'), exist_ok=True)
+    aars = sorted(glob.glob(os.path.join(TARGET, 'aars', '*.aar')), key=lambda a: ('material' not in a, a))
     libs = [prepare_aar(a, fw) for a in aars]
-    gen = os.path.join(T, 'generated-sources', 'r')
+    gen = os.path.join(TARGET, 'generated-sources', 'r')
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
-    rdir = os.path.join(T, 'r-txt')
+    rdir = os.path.join(TARGET, 'r-txt')
     os.makedirs(rdir, exist_ok=True)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'),
            '-S', os.path.join(ROOT, 'src/main/res')]
@@ -173,12 +173,12 @@ def main():
     assets = os.path.join(ROOT, 'src/main/assets')
     if os.path.isdir(assets):
         cmd += ['-A', assets]
-    cmd += ['-I', FW, '-J', gen, '--extra-packages', BINDING_PKG, '--output-text-symbols', rdir,
-            '-F', os.path.join(T, 'resources.ap_')]
+    cmd += ['-I', FRAMEWORK_RES, '-J', gen, '--extra-packages', BINDING_PKG, '--output-text-symbols', rdir,
+            '-F', os.path.join(TARGET, 'resources.ap_')]
     run(*cmd)
     rtxt = os.path.join(rdir, 'R.txt')
     digest = hashlib.sha1(open(rtxt, 'rb').read() + open(__file__, 'rb').read()).hexdigest()
-    stamp = os.path.join(T, 'lib-r.sha1')
+    stamp = os.path.join(TARGET, 'lib-r.sha1')
     if not os.path.exists(stamp) or open(stamp).read() != digest:
         library_r(libs, read_rtxt(rtxt))
         open(stamp, 'w').write(digest)
