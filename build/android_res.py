@@ -12,7 +12,7 @@ import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, 'target')
 FRAMEWORK_RES = '/usr/share/android-framework-res/framework-res.apk'
-APP_PKG, BINDING_PKG = 'com.landenor.unodiary2', 'com.landenor.unodiary.unodiary2'
+BINDING_PKG = 'com.landenor.unodiary.unodiary2'
 CLASSES_ONLY = ('support-compat',)  # pre-androidx classes that compact-calendar-view loads
 
 
