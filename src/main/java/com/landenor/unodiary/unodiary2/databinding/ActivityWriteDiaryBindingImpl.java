@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 import com.landenor.unodiary2.utils.BindingExtensionKt;
 
@@ -98,19 +99,18 @@ public class ActivityWriteDiaryBindingImpl extends ActivityWriteDiaryBinding {
     }
 
     /**
-     * Ids 2, 13 and 1 match the ids each setter passes to notifyPropertyChanged. An unknown id
-     * returns false and changes nothing. A value of the wrong type fails the cast.
+     * An unknown id returns false and changes nothing. A value of the wrong type fails the cast.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.currWeather == variableId) {
             setCurrWeather((com.landenor.unodiary2.enums.Weather) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.isPurchasedUser == variableId) {
             setIsPurchasedUser((java.lang.Boolean) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.currEmotion == variableId) {
             setCurrEmotion((com.landenor.unodiary2.enums.Emotions) variable);
         }
         else {
@@ -125,7 +125,7 @@ public class ActivityWriteDiaryBindingImpl extends ActivityWriteDiaryBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.currWeather);
         super.requestRebind();
     }
     @Override
@@ -134,7 +134,7 @@ public class ActivityWriteDiaryBindingImpl extends ActivityWriteDiaryBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.isPurchasedUser);
         super.requestRebind();
     }
     @Override
@@ -143,7 +143,7 @@ public class ActivityWriteDiaryBindingImpl extends ActivityWriteDiaryBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.currEmotion);
         super.requestRebind();
     }
 
@@ -161,8 +161,8 @@ public class ActivityWriteDiaryBindingImpl extends ActivityWriteDiaryBinding {
         com.landenor.unodiary2.enums.Emotions currEmotion = mCurrEmotion;
         int ivEmotionResId = 0;
         int ivWeatherResId = 0;
-        int isPurchasedUserViewGONE = 0;
-        boolean isPurchasedUserJavaLangBoolean = false;
+        int adViewVisibility = 0;
+        boolean isPurchasedUserBoolean = false;
 
         if ((dirtyFlags & 0x9L) != 0) {
                 // A null weather leaves the resource id at 0, and that 0 is still passed to
@@ -174,9 +174,9 @@ public class ActivityWriteDiaryBindingImpl extends ActivityWriteDiaryBinding {
         }
         if ((dirtyFlags & 0xaL) != 0) {
                 // read ViewDataBinding.safeUnbox(isPurchasedUser)
-                isPurchasedUserJavaLangBoolean = ViewDataBinding.safeUnbox(isPurchasedUser);
+                isPurchasedUserBoolean = ViewDataBinding.safeUnbox(isPurchasedUser);
             if((dirtyFlags & 0xaL) != 0) {
-                if(isPurchasedUserJavaLangBoolean) {
+                if(isPurchasedUserBoolean) {
                         // The bits 0x20/0x10 record which branch was taken. They are set only on
                         // the local copy and are not read again in this pass.
                         dirtyFlags |= 0x20L;
@@ -187,7 +187,7 @@ public class ActivityWriteDiaryBindingImpl extends ActivityWriteDiaryBinding {
             }
 
                 // read ViewDataBinding.safeUnbox(isPurchasedUser) ? View.GONE : View.VISIBLE
-                isPurchasedUserViewGONE = ((isPurchasedUserJavaLangBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                adViewVisibility = ((isPurchasedUserBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0xcL) != 0) {
                 if (currEmotion != null) {
@@ -198,7 +198,7 @@ public class ActivityWriteDiaryBindingImpl extends ActivityWriteDiaryBinding {
         // The ad is shown or hidden only when the purchase state (0x2) or the all bit (0x8) is
         // dirty.
         if ((dirtyFlags & 0xaL) != 0) {
-            this.adView.setVisibility(isPurchasedUserViewGONE);
+            this.adView.setVisibility(adViewVisibility);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             BindingExtensionKt.setImage(this.imgBtnEmotion, ivEmotionResId);

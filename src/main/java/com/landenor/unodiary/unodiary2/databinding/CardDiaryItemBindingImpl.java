@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 
 public class CardDiaryItemBindingImpl extends CardDiaryItemBinding {
@@ -77,12 +78,11 @@ public class CardDiaryItemBindingImpl extends CardDiaryItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 4 sets the body and id 20 sets udi, matching the ids each setter passes to
-        // notifyPropertyChanged. Other ids return false.
-        if (4 == variableId) {
+        // Other ids return false.
+        if (BR.diaryBody == variableId) {
             setDiaryBody((java.lang.String) variable);
         }
-        else if (20 == variableId) {
+        else if (BR.udi == variableId) {
             setUdi((com.landenor.unodiary2.diarylist.UnoDiaryItem) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class CardDiaryItemBindingImpl extends CardDiaryItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.diaryBody);
         super.requestRebind();
     }
     @Override
@@ -106,7 +106,7 @@ public class CardDiaryItemBindingImpl extends CardDiaryItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.udi);
         super.requestRebind();
     }
 
@@ -118,7 +118,7 @@ public class CardDiaryItemBindingImpl extends CardDiaryItemBinding {
             mDirtyFlags = 0;
         }
         java.lang.String diaryBody = mDiaryBody;
-        java.lang.String udiGetFullFormattedDateUnoDiaryItemDate = null;
+        java.lang.String udiFullFormattedDate = null;
         com.landenor.unodiary2.diarylist.UnoDiaryItem udi = mUdi;
         java.lang.String udiGetTitle = null;
         java.lang.String udiGetDataDiaryDate = null;
@@ -128,7 +128,7 @@ public class CardDiaryItemBindingImpl extends CardDiaryItemBinding {
                 // are set to null text.
                 if (udi != null) {
                     // read udi.fullFormattedDate
-                    udiGetFullFormattedDateUnoDiaryItemDate = udi.getFullFormattedDate();
+                    udiFullFormattedDate = udi.getFullFormattedDate();
                     // read udi.title
                     udiGetTitle = udi.getTitle();
                     // read udi.dataDiaryDate
@@ -142,7 +142,7 @@ public class CardDiaryItemBindingImpl extends CardDiaryItemBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtDataDate, udiGetDataDiaryDate);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtDate, udiGetFullFormattedDateUnoDiaryItemDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtDate, udiFullFormattedDate);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtTitle, udiGetTitle);
         }
     }

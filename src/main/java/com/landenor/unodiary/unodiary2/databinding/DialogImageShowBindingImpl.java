@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.landenor.unodiary.unodiary2.BR;
 import com.landenor.unodiary.unodiary2.R;
 
 /**
@@ -74,8 +75,7 @@ public class DialogImageShowBindingImpl extends DialogImageShowBinding  {
         // Ids other than showGifMarker's return false, so the caller can tell the variable is not
         // part of this layout.
         boolean variableSet = true;
-        // 19 is the binding variable id of showGifMarker
-        if (19 == variableId) {
+        if (BR.showGifMarker == variableId) {
             setShowGifMarker((Boolean) variable);
         }
         else {
@@ -91,7 +91,7 @@ public class DialogImageShowBindingImpl extends DialogImageShowBinding  {
             // The next executeBindings pass reapplies visibility because of this flag.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.showGifMarker);
         super.requestRebind();
     }
 
@@ -114,12 +114,12 @@ public class DialogImageShowBindingImpl extends DialogImageShowBinding  {
 
         if ((dirtyFlags & 0x3L) != 0) {
                     // read showGifMarker
-                    boolean showGifMarkerJavaLangBooleanFalse = false;
+                    boolean showGifMarkerBoolean = false;
                     // Null unboxes to false, so an unset marker leaves imgGifMarker INVISIBLE. It
                     // still takes up layout space, unlike GONE.
-                    showGifMarkerJavaLangBooleanFalse = androidx.databinding.ViewDataBinding.safeUnbox(showGifMarker);
+                    showGifMarkerBoolean = androidx.databinding.ViewDataBinding.safeUnbox(showGifMarker);
                     if((dirtyFlags & 0x3L) != 0) {
-                        if(showGifMarkerJavaLangBooleanFalse) {
+                        if(showGifMarkerBoolean) {
                                 dirtyFlags |= 0x8L;
                         }
                         else {
@@ -129,7 +129,7 @@ public class DialogImageShowBindingImpl extends DialogImageShowBinding  {
 
 
                     // read showGifMarker ? View.VISIBLE : View.INVISIBLE
-                    showGifMarkerViewVISIBLEViewINVISIBLE = ((showGifMarkerJavaLangBooleanFalse) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+                    showGifMarkerViewVISIBLEViewINVISIBLE = ((showGifMarkerBoolean) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.imgGifMarker.setVisibility(showGifMarkerViewVISIBLEViewINVISIBLE);
