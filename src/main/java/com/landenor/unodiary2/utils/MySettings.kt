@@ -5,6 +5,7 @@ import android.graphics.Color
 import androidx.preference.PreferenceManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.landenor.unodiary2.G
 import com.landenor.unodiary2.R
 import com.landenor.unodiary2.enums.BkImageDisplayType
 import com.landenor.unodiary2.enums.DiaryViewType
@@ -57,7 +58,7 @@ object MySettings {
         //앱 잠금 기능 사용 여부 확인
         val defAppLockType = if(useAppLock(context)) AppLockType.PIN_L4.ordinal else AppLockType.NO_USE.ordinal
         //엡 락 타입 가져옴
-        val curAppLockTypeOrdinal = PreferenceManager.getDefaultSharedPreferences(context).getInt("pkey_app_lock_type", defAppLockType)
+        val curAppLockTypeOrdinal = PreferenceManager.getDefaultSharedPreferences(context).getInt(G.PKEY_APP_LOCK_TYPE, defAppLockType)
         //엡 락 타입 to AppLiockType
         val returnAppLockType = AppLockType.values()[curAppLockTypeOrdinal]
         return returnAppLockType
