@@ -12,6 +12,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 
 import com.google.gson.Gson
+import com.landenor.unodiary2.G
 import com.landenor.unodiary2.R
 import com.landenor.unodiary2.dao.DiaryDAO
 import com.landenor.unodiary2.deviceitem.LastSyncDevInfo
@@ -58,7 +59,7 @@ class SyncWorker(private val context: Context, workerParams: WorkerParameters) :
 
         val gson = Gson()
         val deviceItem =
-            gson.fromJson(inputData.getString("sync_device_item"), SyncDeviceItem::class.java)
+            gson.fromJson(inputData.getString(G.SYNC_DEVICE_ITEM), SyncDeviceItem::class.java)
 
         val serverInfo = InetSocketAddress(deviceItem.ipAddr, deviceItem.portNum)
         val cliSocket = Socket()
