@@ -230,12 +230,12 @@ class UnoDiaryItem : Serializable{
             // Same version split as getFromIntent, applied to a Bundle.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 return bundle?.getSerializable(
-                    "uno_diary_item",
+                    Extras.DIARY_DATA,
                     UnoDiaryItem::class.java
                 )
             }
             val obj =
-                bundle?.getSerializable("uno_diary_item")
+                bundle?.getSerializable(Extras.DIARY_DATA)
             return if (obj is UnoDiaryItem) {
                 obj
             } else null
