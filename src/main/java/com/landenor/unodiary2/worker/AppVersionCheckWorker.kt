@@ -37,13 +37,13 @@ class AppVersionCheckWorker(appContext: Context, params: WorkerParameters)
          * ver1, ver2 : "1.0.15" 의 형식의 version String 비교
          * 반환값 : ver1 - ver2*/
         fun compareVersion(ver1: String, ver2: String): Int {
-            val str1= ver1.split(".").toTypedArray()
-            val str2= ver2.split(".").toTypedArray()
+            val ver1Parts= ver1.split(".").toTypedArray()
+            val ver2Parts= ver2.split(".").toTypedArray()
             // A missing part counts as 0, so "1.2" vs "1.2.1" returns -1. A non-numeric part
             // throws NumberFormatException. For example, "1.0.15" vs "1.2.3" returns 0 - 2 = -2.
-            for (i in 0 until maxOf(str1.size, str2.size)) {
-                val ver1Int = str1.getOrNull(i)?.toInt() ?: 0
-                val ver2Int = str2.getOrNull(i)?.toInt() ?: 0
+            for (i in 0 until maxOf(ver1Parts.size, ver2Parts.size)) {
+                val ver1Int = ver1Parts.getOrNull(i)?.toInt() ?: 0
+                val ver2Int = ver2Parts.getOrNull(i)?.toInt() ?: 0
                 if (ver1Int != ver2Int)
                     return ver1Int - ver2Int
             }
