@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.landenor.unodiary2.G;
 import com.landenor.unodiary2.diarylist.UnoDiaryItem;
 import com.landenor.unodiary2.enums.Devices;
 import com.landenor.unodiary2.enums.Emotions;
@@ -46,7 +47,7 @@ public class DiaryDAO {
     /** The attached images of all diaries, in ascending diary-date and file-name order. */
     public static List<String> getAllAttachedImagePathList(Context context) {
         ArrayList<String> list = new ArrayList<>();
-        for (String dir : listFiles(new File(context.getFilesDir(), "AttachedImages"), true)) {
+        for (String dir : listFiles(new File(context.getFilesDir(), G.ATTACHED_IMAGES_DIR), true)) {
             list.addAll(listFiles(new File(dir), false));
         }
         return list;

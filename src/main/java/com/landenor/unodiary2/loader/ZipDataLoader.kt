@@ -2,6 +2,7 @@ package com.landenor.unodiary2.loader
 
 import android.content.Context
 import android.net.Uri
+import com.landenor.unodiary2.G
 import com.landenor.unodiary2.enums.ImportFileType
 import com.landenor.unodiary2.loader.zip.UnoImageUnzipper
 import com.landenor.unodiary2.loader.zip.ZipUtils
@@ -41,7 +42,7 @@ class ZipDataLoader(private val context: Context) : DataLoader() {
             MyFileController.removeDirectory(strDir)
         }
 
-        val inputDirPath = File(context.filesDir, "AttachedImages")
+        val inputDirPath = File(context.filesDir, G.ATTACHED_IMAGES_DIR)
         result.mImgError = UnoImageUnzipper(context, listDiaryDate).unzip(inputDirPath, mFileUri)
 
         // 一時ファイルを削除

@@ -3,6 +3,7 @@ package com.landenor.unodiary2.loader
 import android.content.Context
 import android.content.Intent
 import androidx.documentfile.provider.DocumentFile
+import com.landenor.unodiary2.G
 import com.landenor.unodiary2.enums.ExportFileType
 import com.landenor.unodiary2.loader.zip.ZipUtils
 import com.landenor.unodiary2.utils.MyDateUtil
@@ -25,7 +26,7 @@ class ZipDataUnloader : DataUnloader() {
         entryList.add(result.resultFile!!)
 
         // Zipのアーカイブ対象に指定日付間にある添付画像をアーカイブリストに追加
-        val localImgPath = File(context.filesDir, "AttachedImages").listFiles()
+        val localImgPath = File(context.filesDir, G.ATTACHED_IMAGES_DIR).listFiles()
         localImgPath?.let {
             for (img in it) {
                 // Image names must start with an 8-character date comparable to mStartDate and

@@ -235,7 +235,7 @@ object UnoCommunityManager {
 
             // 지금 디렉토리 구조는 "/AttachedImages/"dtmstamp(일기날짜)"/"imgName이 붙어있음.
             val imgFile = File(context.filesDir, "AttachedImages/$imgPath")
-            checkAttachedImagePath(File(context.filesDir, "AttachedImages"), dtmStamp, imgFile)
+            checkAttachedImagePath(File(context.filesDir, G.ATTACHED_IMAGES_DIR), dtmStamp, imgFile)
 
             //새로운 리스트 만들기.
             if (!resImgList.contains(dtmStamp)) {
