@@ -102,7 +102,7 @@ class AppVersionCheckWorker(appContext: Context, params: WorkerParameters)
                             val ret: AppVersionResponse = Gson().fromJson(json.toString(), AppVersionResponse::class.java)
                             callback.onVersionCheckFinish(true, ret)
                         }
-                    } catch (e : java.lang.Exception) {
+                    } catch (e : Exception) {
                         MyUtils.writeException(e)
                         callback.onVersionCheckFinish(false, verResponse)
                     }

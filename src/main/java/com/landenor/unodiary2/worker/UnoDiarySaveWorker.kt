@@ -263,7 +263,7 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
                 if (fileName[0] in '0'..'9' && fileName[1] in '0'..'9') {
                     return try {
                         fileName.substring(0, 2).toInt()
-                    } catch (e: java.lang.NumberFormatException) {
+                    } catch (e: NumberFormatException) {
                         -1
                     }
                 }
