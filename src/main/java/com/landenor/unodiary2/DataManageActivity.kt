@@ -40,6 +40,7 @@ import com.landenor.unodiary2.utils.MyFileController
 import com.landenor.unodiary2.utils.MyUtils
 import com.landenor.unodiary2.utils.UnoAdManager
 import java.io.File
+import java.text.DateFormat
 import java.util.Locale
 
 class DataManageActivity : AppCompatActivity(), DiaryDateSelectDialog.DiaryDateSelectDialogListener {
@@ -158,7 +159,7 @@ class DataManageActivity : AppCompatActivity(), DiaryDateSelectDialog.DiaryDateS
 		val current = MyDateUtil.getCurrentDate()
 		mStartDate = MyDate(current)
 		mEndDate = MyDate(current)
-		MyDate.setDateRangeString(dataBinding.txtUnloadDateRange, mStartDate, mEndDate, 2)
+		MyDate.setDateRangeString(dataBinding.txtUnloadDateRange, mStartDate, mEndDate, DateFormat.MEDIUM)
 
 		// show banner ads for unpurchased users
 		if (dataBinding.isPurchasedUser == false) {
@@ -474,7 +475,7 @@ class DataManageActivity : AppCompatActivity(), DiaryDateSelectDialog.DiaryDateS
 		// Updates the existing start and end objects in place, then refreshes the range label.
 		mStartDate.setDate(startDate!!)
 		mEndDate.setDate(endDate!!)
-		MyDate.setDateRangeString(dataBinding.txtUnloadDateRange, mStartDate, mEndDate, 2)
+		MyDate.setDateRangeString(dataBinding.txtUnloadDateRange, mStartDate, mEndDate, DateFormat.MEDIUM)
 	}
 
 	/**

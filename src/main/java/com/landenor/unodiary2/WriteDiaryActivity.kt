@@ -47,6 +47,7 @@ import com.landenor.unodiary2.utils.MyUtils
 import com.landenor.unodiary2.utils.UnoAdManager
 import com.landenor.unodiary2.worker.UnoDiarySaveWorker
 import java.io.File
+import java.text.DateFormat
 import java.util.UUID
 
 class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListener {
@@ -448,8 +449,7 @@ class WriteDiaryActivity : AppCompatActivity(), EmotionDialog.EmotionDialogListe
      */
     private fun setDateOnDateField(diaryYear: Int, diaryMonth: Int, diaryDay: Int) {
         val date = MyDate(diaryYear, diaryMonth, diaryDay)
-        val dateOfToday = date.getFormattedString(0)
-        binding.txtToday.text = dateOfToday
+        binding.txtToday.text = date.getFormattedString(DateFormat.FULL)
     }
 
 
