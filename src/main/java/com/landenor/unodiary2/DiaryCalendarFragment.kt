@@ -166,11 +166,10 @@ class DiaryCalendarFragment : Fragment() {
             cal.add(Calendar.YEAR, where)
             cal.time
         }
-        val firstDateOfMonth: Date
         setCurrentYearMonth(date)
         dataBinding.calendarView.setCurrentDate(date)
         // Read only after setCurrentDate, so it is the first day of the month just moved to.
-        firstDateOfMonth = dataBinding.calendarView.firstDayOfCurrentMonth
+        val firstDateOfMonth = dataBinding.calendarView.firstDayOfCurrentMonth
         bindDiaryData(getDiaryListByFirstDate(firstDateOfMonth))
         mSelectDate = date
         onCalendarDateSelected(date)
