@@ -125,7 +125,7 @@ class InformationActivity : AppCompatActivity() {
         try {
             startActivity(intent)
         }
-        catch(e:android.content.ActivityNotFoundException) {
+        catch(e: ActivityNotFoundException) {
             MyAlert.showErr(this, R.string.msg_err_app_execute, R.string.no_email_app)
         }
     }

@@ -69,7 +69,7 @@ class SlideShowActivity : AppCompatActivity() {
                     slideShowHandler.postDelayed(slideShowRunnable, IMAGE_CHANGE_INTERVAL.toLong())
                 }else{
                     val activity = this@SlideShowActivity
-                    android.os.Handler(mainLooper).postDelayed({
+                    Handler(mainLooper).postDelayed({
                         // This delayed post is not removed in onPause or onDestroy, so it can run
                         // after the user has left; showing a dialog on a finishing activity is
                         // skipped.
@@ -89,7 +89,7 @@ class SlideShowActivity : AppCompatActivity() {
 
         bgmPlayer = MyBgmPlayer(this)
 
-        window.navigationBarColor = Color.parseColor("#00000000")
+        window.navigationBarColor = Color.TRANSPARENT
 
         if(!UnoAdManager.isPurchasedUser(this)){
             // The adView may be absent from this layout; then no ad is loaded.
