@@ -86,9 +86,7 @@ class FingerprintLockActivity : AppCompatActivity() {
                 this@FingerprintLockActivity.runOnUiThread {
                     // One mismatched fingerprint cancels the prompt and closes the screen, with no
                     // retry.
-                    if (biometricPrompt != null) {
-                        biometricPrompt!!.cancelAuthentication()
-                    }
+                    biometricPrompt?.cancelAuthentication()
                     finish()
                 }
             }

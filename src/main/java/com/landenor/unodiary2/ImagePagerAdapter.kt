@@ -20,7 +20,7 @@ class ImagePagerAdapter(private val mContext: Context?, private val mListImgPath
         fun onPageItemClick(view: View?, position: Int)
     }
 
-    private val mLayoutInflater: LayoutInflater? = LayoutInflater.from(mContext)
+    private val mLayoutInflater: LayoutInflater = LayoutInflater.from(mContext)
 
     fun getImagePath(position: Int): String {
         return mListImgPath!![position]
@@ -39,7 +39,7 @@ class ImagePagerAdapter(private val mContext: Context?, private val mListImgPath
     @SuppressLint("InflateParams")
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // Inflated with no parent because the view is added to the container a few lines below.
-        val view = mLayoutInflater!!.inflate(R.layout.fragment_image_page, null)
+        val view = mLayoutInflater.inflate(R.layout.fragment_image_page, null)
         val imgView = view.findViewById<ImageView>(R.id.img_view)
 
         // Glide Util
