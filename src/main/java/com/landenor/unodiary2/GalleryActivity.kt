@@ -247,13 +247,13 @@ class GalleryActivity : AppCompatActivity() {
 
     // 当該画像に対応する日記の日付を求める (結果｢2019-2-11｣)
     private fun getDiaryDateFromPath(imagePath: String): String? {
-        val lastIndex = imagePath.lastIndexOf('/')
-        // If there is no '/', lastIndex is -1 and this search also returns -1, so the result is
-        // null.
-        val lastIndex2 = imagePath.lastIndexOf('/', lastIndex - 1)
+        val lastSlashIndex = imagePath.lastIndexOf('/')
+        // If there is no '/', lastSlashIndex is -1 and this search also returns -1, so the result
+        // is null.
+        val prevSlashIndex = imagePath.lastIndexOf('/', lastSlashIndex - 1)
         // Returns the name of the image's parent directory, e.g. "x/dir/a.jpg" gives "dir".
-        return if (lastIndex != -1 && lastIndex2 != -1)
-            imagePath.substring(lastIndex2 + 1, lastIndex)
+        return if (lastSlashIndex != -1 && prevSlashIndex != -1)
+            imagePath.substring(prevSlashIndex + 1, lastSlashIndex)
         else null
     }
 
