@@ -42,15 +42,15 @@ object MyImageHandler {
         } else {
             /* 긴축과 짧은축 각각의 축소 비율 중 더 작은 값을 기준으로 scaling 하여
                두 축 모두 최대사이즈 안에 들어오도록 한다. */
-            val standardSide = minOf(
+            val scaleRatio = minOf(
                 1.0 - (sampledImgSize.longSideValue - maxSize.longSideValue).toDouble() / sampledImgSize.longSideValue,
                 1.0 - (sampledImgSize.shortSideValue - maxSize.shortSideValue).toDouble() / sampledImgSize.shortSideValue
             )
 
             Bitmap.createScaledBitmap(
                 sampledImage,
-                (sampledImage.width * standardSide).toInt(),
-                (sampledImage.height * standardSide).toInt(),
+                (sampledImage.width * scaleRatio).toInt(),
+                (sampledImage.height * scaleRatio).toInt(),
                 true
             )
         }
@@ -90,12 +90,10 @@ object MyImageHandler {
      * @return 원본사이즈에 상응하는 기준사이즈를 얻기위한 샘플링 값
      */
     private fun calculateSamplingValue(orgnSize: Size?, basisSize: Size): Int {
-        val hRate = orgnSize!!.longSideValue / basisSize.longSideValue
-        val vRate = orgnSize.shortSideValue / basisSize.shortSideValue
+        val longSideRate = orgnSize!!.longSideValue / basisSize.longSideValue
+        val shortSideRate = orgnSize.shortSideValue / basisSize.shortSideValue
 
-        val samplingValue = max(hRate, vRate)
-
-        return samplingValue
+        return max(longSideRate, shortSideRate)
     }
 
     /**
@@ -107,8 +105,8 @@ object MyImageHandler {
     @Throws(IOException::class)
     fun getResizedAndOrientedBitmap(context: Context, photoUri: Uri): Bitmap {
         val rotateAngle = getRotateAngle(context, photoUri)
-        val scaledImgSize = getImageSize(context, photoUri)
-        val scaledBitmap = getScaledBitmap(context, scaledImgSize, photoUri)
+        val orgnImgSize = getImageSize(context, photoUri)
+        val scaledBitmap = getScaledBitmap(context, orgnImgSize, photoUri)
 
         return if (rotateAngle > 0) {
             val matrix = Matrix()
@@ -128,12 +126,11 @@ object MyImageHandler {
      * @return 회전각도 값(0~270)
      */
     private fun getRotateAngle(context: Context, imgUri: Uri): Int {
-        var rotateAngle = getRotateAngleFromExif(context, imgUri.toString())
+        val rotateAngle = getRotateAngleFromExif(context, imgUri.toString())
         if (rotateAngle >= 0) {
             return rotateAngle
         }
-        rotateAngle = getRotateAngleFromContentResolver(context, imgUri)
-        return rotateAngle
+        return getRotateAngleFromContentResolver(context, imgUri)
     }
 
     /**
