@@ -60,8 +60,7 @@ object MySettings {
         //엡 락 타입 가져옴
         val curAppLockTypeOrdinal = PreferenceManager.getDefaultSharedPreferences(context).getInt(G.PKEY_APP_LOCK_TYPE, defAppLockType)
         //엡 락 타입 to AppLiockType
-        val returnAppLockType = AppLockType.values()[curAppLockTypeOrdinal]
-        return returnAppLockType
+        return AppLockType.values()[curAppLockTypeOrdinal]
     }
 
     /**
@@ -138,21 +137,19 @@ object MySettings {
         val bkImgDspTypeOrdinal = prefs.getInt(context.getString(R.string.pref_name_def_back_dsp_type), DEF_BKIMAGE_DSP_TYPE)
         // Throws ArrayIndexOutOfBoundsException if the stored ordinal no longer fits
         // BkImageDisplayType.
-        val bkImgDspType = BkImageDisplayType.values()[bkImgDspTypeOrdinal]
-        return bkImgDspType
+        return BkImageDisplayType.values()[bkImgDspTypeOrdinal]
     }
 
     @Deprecated("싱글 이미지만 지원할 때 쓰던거고, 이제는 이 함수 쓰면 안 됨.", ReplaceWith("getUserBKImagePathList"))
     fun getUserBKImagePath(context: Context): String? {
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-        val bkImgPath = prefs.getString(context.getString(R.string.pref_name_def_back_img_uri), null)
-        return bkImgPath
+        return prefs.getString(context.getString(R.string.pref_name_def_back_img_uri), null)
     }
 
     /**
-     * The list is stored as a Gson JSON array under a literal key, so listOf("a", "b") becomes
-     * ["a","b"]. changeToDefault does not remove this key.
+     * The list is stored as a Gson JSON array under G.PKEY_DEF_BK_IMG_PATH_LIST, so
+     * listOf("a", "b") becomes ["a","b"]. changeToDefault does not remove this key.
      */
     fun setUserBKImagePathList(context: Context, pathList: List<String>) {
 
@@ -161,7 +158,7 @@ object MySettings {
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = prefs.edit()
-        editor.putString("pkey_def_bk_img_path_list", pathListToJson)
+        editor.putString(G.PKEY_DEF_BK_IMG_PATH_LIST, pathListToJson)
         editor.apply()
     }
 
@@ -169,7 +166,7 @@ object MySettings {
 
         //직렬화된 이미지 경로 리스트 가져옴
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-        val serialBkImgPathList = prefs.getString("pkey_def_bk_img_path_list", null)
+        val serialBkImgPathList = prefs.getString(G.PKEY_DEF_BK_IMG_PATH_LIST, null)
 
         return if(serialBkImgPathList == null) {
 
@@ -180,8 +177,7 @@ object MySettings {
             val gson = Gson()
             // The TypeToken keeps the List<String> element type, which a plain class literal would
             // lose to erasure.
-            val returnValue = gson.fromJson<List<String>>(serialBkImgPathList, object : TypeToken<List<String>>(){}.type)
-            returnValue
+            gson.fromJson<List<String>>(serialBkImgPathList, object : TypeToken<List<String>>(){}.type)
         }
     }
 
@@ -265,8 +261,8 @@ object MySettings {
                 .remove(context.getString(R.string.pref_name_port_num)) //통신 포트 번호
                 .remove(context.getString(R.string.pref_name_color_theme)) //색상 테마
                   //앱 잠금 기능에 대해서는 설정 되돌리지 않음.
-                .remove("pkey_use_write_reminder") //글쓰는 시간 알람
-                .remove("pkey_write_reminder_type")
+                .remove(G.PKEY_USE_WRITE_REMINDER) //글쓰는 시간 알람
+                .remove(G.PKEY_WRITE_REMINDER_TYPE)
 
         editor.apply()
     }
@@ -277,7 +273,7 @@ object MySettings {
 
         // -1 is outside every ordinal, so it marks that nothing was saved. Any other stored value
         // must still fit DiaryViewType.values().
-        val ordinalDiaryType = prefs.getInt("pkey_diary_view_type", -1) //-1이면 기본값으로 리스트출력
+        val ordinalDiaryType = prefs.getInt(G.PKEY_DIARY_VIEW_TYPE, -1) //-1이면 기본값으로 리스트출력
 
         //저장된 값이 없으면
         if(ordinalDiaryType == -1) {
@@ -293,21 +289,21 @@ object MySettings {
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = prefs.edit()
-        editor.putInt("pkey_diary_view_type", ordinalDiaryType)
+        editor.putInt(G.PKEY_DIARY_VIEW_TYPE, ordinalDiaryType)
         editor.apply()
     }
 
     fun getUseWriteReminder(context: Context): Boolean {
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-        return prefs.getBoolean("pkey_use_write_reminder", false)
+        return prefs.getBoolean(G.PKEY_USE_WRITE_REMINDER, false)
     }
 
     fun setUseWriteReminder(context: Context, useAlarm: Boolean ) {
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = prefs.edit()
-        editor.putBoolean("pkey_use_write_reminder", useAlarm)
+        editor.putBoolean(G.PKEY_USE_WRITE_REMINDER, useAlarm)
         editor.apply()
     }
 
@@ -317,14 +313,14 @@ object MySettings {
     fun getWriteDiaryAlarmTime(context: Context): Long {
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-        return prefs.getLong("pkey_write_reminder_time", 0L)
+        return prefs.getLong(G.PKEY_WRITE_REMINDER_TIME, 0L)
     }
 
     fun setWriteDiaryAlarmTime(context: Context, alarmTimeMillis: Long) {
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = prefs.edit()
-        editor.putLong("pkey_write_reminder_time", alarmTimeMillis)
+        editor.putLong(G.PKEY_WRITE_REMINDER_TIME, alarmTimeMillis)
         editor.apply()
     }
 
