@@ -116,11 +116,11 @@ class UnoSummaryObj(context: Context) {
         // relative-time text.
         if (lastDiaryDateObj != null && todayDateObj != null) {
             //안드로이드의 시간표시 유틸함수 이용
-            val lastDateDivTime = lastDiaryDateObj.time  //밀리초 단위로 된 시간임.
+            val lastDiaryTime = lastDiaryDateObj.time  //밀리초 단위로 된 시간임.
             val today = todayDateObj.time                //밀리초 단위로 된 시간임.
             // Both dates are parsed as local midnight and DAY_IN_MILLIS is the minimum resolution,
             // so the result is counted in whole days, such as "3 days ago".
-            text = DateUtils.getRelativeTimeSpanString(lastDateDivTime, today, DateUtils.DAY_IN_MILLIS).toString()
+            text = DateUtils.getRelativeTimeSpanString(lastDiaryTime, today, DateUtils.DAY_IN_MILLIS).toString()
         }
 
         //최종적으로 텍스트를 완성해서 반환한다
@@ -233,9 +233,9 @@ class UnoSummaryObj(context: Context) {
         }
 
         //크기와 단위를 이용해서 텍스트로 만듬
-        val smrDateManageTemplate = mContext.getString(R.string.data_manage_info)
+        val smrDataManageTemplate = mContext.getString(R.string.data_manage_info)
 
-        return String.format(smrDateManageTemplate, totalSize, unitText)
+        return String.format(smrDataManageTemplate, totalSize, unitText)
     }
 
     /**
@@ -257,22 +257,22 @@ class UnoSummaryObj(context: Context) {
         //nTimeDiv의 단위는 분단위
         val nTimeDiv = 30
         //주의! 연산자우선순위의 오류로 인해 괄호를 쳐준다!
-        val startTime = ((avgTime + (nTimeDiv * DateUtils.MINUTE_IN_MILLIS)) % DateUtils.DAY_IN_MILLIS)
+        val alarmTime = ((avgTime + (nTimeDiv * DateUtils.MINUTE_IN_MILLIS)) % DateUtils.DAY_IN_MILLIS)
         // Epoch millis modulo one day is the time of day in UTC. The alarm time above wraps past
         // midnight, for example a 23:45 average plus 30 minutes gives 00:15.
-        val endTime = System.currentTimeMillis() % DateUtils.DAY_IN_MILLIS
-        MyDateUtil.logPrintDate(endTime, "HH:mm:ss", "현재 시간")
-        MyDateUtil.logPrintDate(startTime, "HH:mm:ss", "알람 시간")
+        val currentTime = System.currentTimeMillis() % DateUtils.DAY_IN_MILLIS
+        MyDateUtil.logPrintDate(currentTime, "HH:mm:ss", "현재 시간")
+        MyDateUtil.logPrintDate(alarmTime, "HH:mm:ss", "알람 시간")
         // Comparing HHmmss strings ignores milliseconds. A current time equal to the alarm time
         // counts as not yet passed.
-        val endTimeFormatTxt = MyDateUtil.getFormattedDateTimeString(endTime, "HHmmss", false)
-        val startTimeFormatTxt = MyDateUtil.getFormattedDateTimeString(startTime, "HHmmss", false)
+        val currentTimeFormatTxt = MyDateUtil.getFormattedDateTimeString(currentTime, "HHmmss", false)
+        val alarmTimeFormatTxt = MyDateUtil.getFormattedDateTimeString(alarmTime, "HHmmss", false)
         //현재 시각이 알람 시각을 지났는지의 여부
-        val isOverDate = (endTimeFormatTxt.compareTo(startTimeFormatTxt) > 0)
+        val isOverDate = (currentTimeFormatTxt.compareTo(alarmTimeFormatTxt) > 0)
 
         // Today's UTC midnight plus the UTC time of day. A 0 return means the date could not be
         // parsed, so no alarm is set.
-        var result = createTodayTimeDateMillis(startTime)
+        var result = createTodayTimeDateMillis(alarmTime)
         if(result == 0L) return null
 
         //알람 시각이 이미 지났으면 다음날로 넘긴다.
