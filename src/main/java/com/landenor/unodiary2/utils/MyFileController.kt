@@ -84,9 +84,9 @@ object MyFileController {
         if (fileName == null && bestEffort) {
             fileName = uri.path
             if (fileName != null) {
-                val cut = fileName!!.lastIndexOf('/')
+                val cut = fileName.lastIndexOf('/')
                 if (cut != -1) {
-                    fileName = fileName!!.substring(cut + 1)
+                    fileName = fileName.substring(cut + 1)
                 }
             }
         }
