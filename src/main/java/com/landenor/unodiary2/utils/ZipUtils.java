@@ -3,6 +3,8 @@ package com.landenor.unodiary2.utils;
 import android.content.Context;
 import android.net.Uri;
 
+import com.landenor.unodiary2.loader.ZipDataLoader;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -100,7 +102,7 @@ public class ZipUtils {
             {
                 // The match is exact and case-sensitive, so the XML file only counts at the archive
                 // root.
-                if (zentry.getName().equals("UNO_DIARY_DATA.xml"))
+                if (zentry.getName().equals(ZipDataLoader.XML_FILE_NAME))
                 {
                     retval = true;
                     break;
@@ -125,7 +127,7 @@ public class ZipUtils {
             while (( zentry = zis.getNextEntry()) != null)
             {
                 String fileName = zentry.getName();
-                if (fileName.equals("UNO_DIARY_DATA.xml"))
+                if (fileName.equals(ZipDataLoader.XML_FILE_NAME))
                 {
                     retval = new File(_cacheDir, fileName);
                     UnzipEntry(zis, retval);
