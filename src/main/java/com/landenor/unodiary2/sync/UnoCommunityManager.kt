@@ -140,14 +140,12 @@ object UnoCommunityManager {
         dos: DataOutputStream,
         listImgDate: ArrayList<String>
     ) {
-        val reqImgBaseList = ArrayList<String>(listImgDate)
-
-        val listSize = reqImgBaseList.size
+        val listSize = listImgDate.size
 
         dos.writeInt(listSize)
 
         for (i in 0 until listSize) {
-            writeString(dos, reqImgBaseList[i])
+            writeString(dos, listImgDate[i])
         }
         dos.flush()
     }
@@ -219,10 +217,10 @@ object UnoCommunityManager {
     ): ArrayList<String> {
         val imgTotalCount = dis.readInt()
 
-        var idx = -1
+        var lastProgressIdx = -1
         val resImgList = ArrayList<String>()
         //dtm을 담은 후, 중복에서 체크를 할 수 있도록 만든다.
-        var progressUpdateIdx: Int
+        var progressAmount: Int
 
         for (i in 0 until imgTotalCount) {
 
@@ -234,7 +232,7 @@ object UnoCommunityManager {
             val imgLen = dis.readInt()
 
             // 지금 디렉토리 구조는 "/AttachedImages/"dtmstamp(일기날짜)"/"imgName이 붙어있음.
-            val imgFile = File(context.filesDir, "AttachedImages/$imgPath")
+            val imgFile = File(context.filesDir, "${G.ATTACHED_IMAGES_DIR}/$imgPath")
             checkAttachedImagePath(File(context.filesDir, G.ATTACHED_IMAGES_DIR), dtmStamp, imgFile)
 
             //새로운 리스트 만들기.
@@ -246,10 +244,10 @@ object UnoCommunityManager {
                 }
                 resImgList.add(dtmStamp)
 
-                progressUpdateIdx = requestDiaryDateList.indexOf(dtmStamp) - idx
-                idx = requestDiaryDateList.indexOf(dtmStamp)
+                progressAmount = requestDiaryDateList.indexOf(dtmStamp) - lastProgressIdx
+                lastProgressIdx = requestDiaryDateList.indexOf(dtmStamp)
 
-                callback.onUpdateProgress(progressUpdateIdx)
+                callback.onUpdateProgress(progressAmount)
             }
 
             readAndWriteBinary(dis, imgFile, imgLen)
