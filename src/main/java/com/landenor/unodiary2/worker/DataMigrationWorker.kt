@@ -104,12 +104,12 @@ class DataMigrationWorker(_context: Context) : AsyncTask<Void, Int, Boolean>() {
             val diaryDate = item.dataDiaryDate
             val attachedImgUri = item.attImageUri
 
-            val outputUri = Uri.parse(attachedImgUri)
+            val sourceUri = Uri.parse(attachedImgUri)
 
             // Exceptions are caught per item, so a missing or inaccessible file does not stop the
             // remaining items.
             try {
-                UnoAttImgHandler.copyAttachedImageToLocal(context, diaryDate,outputUri , false)
+                UnoAttImgHandler.copyAttachedImageToLocal(context, diaryDate,sourceUri , false)
             } catch (e: IOException) {
                 //없는 파일이라도 에러처리하지 말자
             } catch (e: SecurityException) {

@@ -163,10 +163,10 @@ class UnoDiarySaveWorker(private val appContext: Context, params: WorkerParamete
                 // the file still sits under another date.
                 if (orgnDiaryDateString != mUdi.dataDiaryDate) {
                     // 디렉토리 이동
-                    val orgnUri = item.mImgPath
-                    val newUri = File(fileDir, MyFileController.getFileNameFromPath(orgnUri)).path
-                    if (MyFileController.renameFile(orgnUri, newUri)) {
-                        item.mImgPath = newUri
+                    val orgnPath = item.mImgPath
+                    val newPath = File(fileDir, MyFileController.getFileNameFromPath(orgnPath)).path
+                    if (MyFileController.renameFile(orgnPath, newPath)) {
+                        item.mImgPath = newPath
                     } else continue
                 }
 
