@@ -83,12 +83,11 @@ class XmlDataLoader(private val context: Context) : DataLoader() {
         val inputStream =
             if (fromZip) FileInputStream(xmlFile) else context.contentResolver.openInputStream(xmlUri!!)
         val xmlPullParser = XmlPullParserFactory.newInstance().newPullParser()
-        val loadResult: DataLoadResult?
 
         xmlPullParser.setInput(inputStream, null)
 
         // バージョン1・2は同じ処理でパースする
-        loadResult = inputStream.use {
+        return inputStream.use {
             if (meta.version == 1 || meta.version == XmlFields.XML_LOADER_VERSION)
                 // Versions 1 and 2 share one parser. Any other version at or below the limit (for
                 // example a negative one) returns null, and nothing is imported.
@@ -96,8 +95,6 @@ class XmlDataLoader(private val context: Context) : DataLoader() {
             else
                 null
         }
-
-        return loadResult
     }
 
     override fun loadData(): DataLoadResult? {
@@ -169,15 +166,12 @@ class XmlDataLoader(private val context: Context) : DataLoader() {
             }
             dao.deleteAndInsertDiaryRange(udiList)
 
-            val loadResult = DataLoadResult()
-            loadResult.apply {
+            return DataLoadResult().apply {
                 // mSuccess counts queued items only. Password-protected diaries and conflicts left
                 // out by Skip or Latest count as neither success nor failure.
                 mSuccess = udiList.size
                 mFailed = failedCount
             }
-
-            return loadResult
         }
 
         /***

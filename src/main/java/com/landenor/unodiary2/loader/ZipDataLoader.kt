@@ -37,13 +37,13 @@ class ZipDataLoader(private val context: Context) : DataLoader() {
         val listDiaryDate = xmlLoader.listAddedDiaryDate
         // listAddedDiaryDate is filled during loadData. Only the folders for dates just imported
         // are removed before the images are unzipped into them.
-        for (diaryDate in listDiaryDate!!) {
-            val strDir = MyFileController.getAttachedImageStorage(context, diaryDate)
-            MyFileController.removeDirectory(strDir)
+        for (diaryDate in listDiaryDate) {
+            val imgDir = MyFileController.getAttachedImageStorage(context, diaryDate)
+            MyFileController.removeDirectory(imgDir)
         }
 
-        val inputDirPath = File(context.filesDir, G.ATTACHED_IMAGES_DIR)
-        result.mImgError = UnoImageUnzipper(context, listDiaryDate).unzip(inputDirPath, mFileUri)
+        val attachedImagesDir = File(context.filesDir, G.ATTACHED_IMAGES_DIR)
+        result.mImgError = UnoImageUnzipper(context, listDiaryDate).unzip(attachedImagesDir, mFileUri)
 
         // 一時ファイルを削除
         if (xmlFile!!.exists()) xmlFile.delete()

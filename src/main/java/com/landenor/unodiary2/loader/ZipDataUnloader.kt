@@ -26,15 +26,15 @@ class ZipDataUnloader : DataUnloader() {
         entryList.add(result.resultFile!!)
 
         // Zipのアーカイブ対象に指定日付間にある添付画像をアーカイブリストに追加
-        val localImgPath = File(context.filesDir, G.ATTACHED_IMAGES_DIR).listFiles()
-        localImgPath?.let {
-            for (img in it) {
-                // Image names must start with an 8-character date comparable to mStartDate and
+        val imgDateDirs = File(context.filesDir, G.ATTACHED_IMAGES_DIR).listFiles()
+        imgDateDirs?.let {
+            for (dateDir in it) {
+                // Folder names must start with an 8-character date comparable to mStartDate and
                 // mEndDate. The check is inclusive and lexicographic, and names shorter than 8
                 // characters throw.
-                val imgTarget = img.name.substring(0, 8)
-                if (imgTarget.compareTo(mStartDate!!) >= 0 && imgTarget.compareTo(mEndDate!!) <= 0) {
-                    entryList.add(img)
+                val dirDate = dateDir.name.substring(0, 8)
+                if (dirDate.compareTo(mStartDate!!) >= 0 && dirDate.compareTo(mEndDate!!) <= 0) {
+                    entryList.add(dateDir)
                 }
             }
         }

@@ -36,13 +36,13 @@ internal class UnoImageUnzipper(private val mContext: Context,
 
 				// Backslashes become slashes so entries stored with Windows separators still split
 				// into a date directory and a file name.
-				val dirName = entry.name.replace('\\', '/')
-				val destFile = File(parentDir, dirName)
+				val entryName = entry.name.replace('\\', '/')
+				val destFile = File(parentDir, entryName)
 
 				if (entry.isDirectory)
 				{
 					// 유효하고 추가된 일기 날짜 디렉토리만 생성
-					if(!isInvalidDirName(dirName)  &&  (mListAddedDiaryDate.indexOf(dirName) != -1))
+					if(!isInvalidDirName(entryName)  &&  (mListAddedDiaryDate.indexOf(entryName) != -1))
 					{
 						if (!destFile.exists())
 						{
@@ -70,7 +70,7 @@ internal class UnoImageUnzipper(private val mContext: Context,
 						}
 
 						// 대소문자 구분 없이 추출하고 비교해야 한다.
-						val ext = MyFileController.getExtFromPath(dirName).lowercase(Locale.getDefault())
+						val ext = MyFileController.getExtFromPath(entryName).lowercase(Locale.getDefault())
 
 						when (ext)
 						{

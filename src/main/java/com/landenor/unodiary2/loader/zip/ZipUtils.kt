@@ -64,10 +64,10 @@ object ZipUtils
 			zos.putNextEntry(entry)
 
 			val buffer = ByteArray(BUFFER_SIZE)
-			var _len: Int
+			var len: Int
 
-			while (bis.read(buffer, 0, BUFFER_SIZE).let { _len = it; it != -1 })
-				zos.write(buffer, 0, _len)
+			while (bis.read(buffer, 0, BUFFER_SIZE).let { len = it; it != -1 })
+				zos.write(buffer, 0, len)
 
 			zos.closeEntry()
 		}
