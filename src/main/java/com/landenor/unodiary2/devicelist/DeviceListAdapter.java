@@ -89,10 +89,10 @@ public class DeviceListAdapter extends BaseAdapter
             itemLayout = mLayoutInflater.inflate(R.layout.listview_device_item, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.chkSelect = (CheckBox) itemLayout.findViewById(R.id.chk_select);
-            viewHolder.txtName = (TextView)itemLayout.findViewById(R.id.txt_device_name);
-            viewHolder.txtIPAddr = (TextView)itemLayout.findViewById(R.id.txt_device_ip);
-            viewHolder.txtPortNum = (TextView)itemLayout.findViewById(R.id.txt_device_port);
+            viewHolder.chkSelect = itemLayout.findViewById(R.id.chk_select);
+            viewHolder.txtName = itemLayout.findViewById(R.id.txt_device_name);
+            viewHolder.txtIPAddr = itemLayout.findViewById(R.id.txt_device_ip);
+            viewHolder.txtPortNum = itemLayout.findViewById(R.id.txt_device_port);
 
             itemLayout.setTag(viewHolder);
         }
