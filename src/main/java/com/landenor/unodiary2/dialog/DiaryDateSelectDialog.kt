@@ -13,6 +13,7 @@ import com.landenor.unodiary2.R
 import com.landenor.unodiary2.dao.DiaryDAO
 import com.landenor.unodiary2.model.MyDate
 import com.landenor.unodiary2.utils.MyUtils
+import java.text.DateFormat
 
 /**
  * Picks a start and end date for a range and returns both to the host through
@@ -43,7 +44,7 @@ class DiaryDateSelectDialog : DialogFragment() {
                     c,
                     { view: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int ->
                         mStartDate.setDate(year, monthOfYear, dayOfMonth)
-                        MyDate.setDateString(binding.txtUnloadStartDate, mStartDate, 0)
+                        MyDate.setDateString(binding.txtUnloadStartDate, mStartDate, DateFormat.FULL)
                     },
                     mStartDate.year,
                     mStartDate.month,
@@ -54,7 +55,7 @@ class DiaryDateSelectDialog : DialogFragment() {
                     c,
                     { view: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int ->
                         mEndDate.setDate(year, monthOfYear, dayOfMonth)
-                        MyDate.setDateString(binding.txtUnloadEndDate, mEndDate, 0)
+                        MyDate.setDateString(binding.txtUnloadEndDate, mEndDate, DateFormat.FULL)
                     },
                     mEndDate.year,
                     mEndDate.month,
@@ -98,8 +99,8 @@ class DiaryDateSelectDialog : DialogFragment() {
         if (startDateDb != null && endDateDb != null) {
             mStartDate = MyDate(startDateDb)
             mEndDate = MyDate(endDateDb)
-            MyDate.setDateString(binding.txtUnloadStartDate, mStartDate, 0)
-            MyDate.setDateString(binding.txtUnloadEndDate, mEndDate, 0)
+            MyDate.setDateString(binding.txtUnloadStartDate, mStartDate, DateFormat.FULL)
+            MyDate.setDateString(binding.txtUnloadEndDate, mEndDate, DateFormat.FULL)
         }
     }
 
