@@ -151,7 +151,7 @@ class UnoDiaryItem : Serializable{
             val hh = strTime.substring(0, 2)
             val mi = strTime.substring(2, 4)
             val ss = strTime.substring(4, 6)
-            return (date.getFormattedString(2) + "  "
+            return (date.getFormattedString(DateFormat.MEDIUM) + "  "
                     + hh + ":" + mi + ":" + ss)
         }
 
