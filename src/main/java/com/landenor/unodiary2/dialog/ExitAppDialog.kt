@@ -3,7 +3,6 @@ package com.landenor.unodiary2.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import android.view.View
 import com.google.android.gms.ads.AdRequest
 import com.landenor.unodiary.unodiary2.databinding.DialogAppExitBinding
 import com.landenor.unodiary2.utils.MyNetworkUtil
@@ -25,8 +24,8 @@ class ExitAppDialog(context: Context) : Dialog(context) {
             val adRequest = AdRequest.Builder().build()
             binding.adView.loadAd(adRequest)
         }
-        binding.btnCancel.setOnClickListener { v: View? -> dismiss() }
-        binding.btnExit.setOnClickListener { v: View? ->
+        binding.btnCancel.setOnClickListener { dismiss() }
+        binding.btnExit.setOnClickListener {
             dismiss()
             listener?.onExitBtnClick()
         }
