@@ -73,7 +73,7 @@ class ImageAttachDialog : DialogFragment() {
         if (imgUriStr != null && imgUriStr.isNotEmpty()) {
             val imgUri = Uri.parse(imgUriStr)
             displayImage(imgUri)
-            this.attachedImgUri = Uri.parse(imgUriStr)
+            this.attachedImgUri = imgUri
             showGifMarker(MyUtils.isGifImage(mContext!!, attachedImgUri))
 
         } else if (savedInstanceState == null) { // 첨부된 이미지 없이 이 다이얼로그가 처음 생성된 경우(onActivityResult()보다 먼저 실행됨)
