@@ -179,8 +179,8 @@ public class ActivityDataManageBindingImpl extends ActivityDataManageBinding  {
             mDirtyFlags = 0;
         }
         java.lang.Boolean isPurchasedUser = mIsPurchasedUser;
-        int androidxDatabindingViewDataBindingSafeUnboxIsPurchasedUserGONEVISIBLE = 0;
-        boolean androidxDatabindingViewDataBindingSafeUnboxIsPurchasedUser = false;
+        int adViewVisibility = 0;
+        boolean isPurchasedUserBoolean = false;
 
         // Null unboxes to false here, so unknown purchase state falls to the ad-visible branch.
         if ((dirtyFlags & 0x3L) != 0) {
@@ -188,9 +188,9 @@ public class ActivityDataManageBindingImpl extends ActivityDataManageBinding  {
 
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(isPurchasedUser)
-                androidxDatabindingViewDataBindingSafeUnboxIsPurchasedUser = androidx.databinding.ViewDataBinding.safeUnbox(isPurchasedUser);
+                isPurchasedUserBoolean = androidx.databinding.ViewDataBinding.safeUnbox(isPurchasedUser);
             if((dirtyFlags & 0x3L) != 0) {
-                if(androidxDatabindingViewDataBindingSafeUnboxIsPurchasedUser) {
+                if(isPurchasedUserBoolean) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
@@ -200,13 +200,13 @@ public class ActivityDataManageBindingImpl extends ActivityDataManageBinding  {
 
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(isPurchasedUser) ? View.GONE : View.VISIBLE
-                androidxDatabindingViewDataBindingSafeUnboxIsPurchasedUserGONEVISIBLE = ((androidxDatabindingViewDataBindingSafeUnboxIsPurchasedUser) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                adViewVisibility = ((isPurchasedUserBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         // The ad is VISIBLE when not purchased and GONE when purchased. GONE also frees the space
         // the ad occupied.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.adView.setVisibility(androidxDatabindingViewDataBindingSafeUnboxIsPurchasedUserGONEVISIBLE);
+            this.adView.setVisibility(adViewVisibility);
         }
     }
     // dirty flag
